@@ -1,0 +1,202 @@
+package com.calnodex.joblist.securus.pojo.upcomingJob;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of one upcoming job. It uses the same keys as the today-job model, minus worker_uid
+ * and status.
+ */
+public class DataItem{
+
+	@SerializedName("end_date")
+	private String endDate;
+
+	/**
+	 * Primitive ints default to 0 when the key is missing or null, so 0 cannot be told apart from
+	 * absent.
+	 */
+	@SerializedName("client_uid")
+	private int clientUid;
+
+	@SerializedName("end_time")
+	private String endTime;
+
+	/**
+	 * Typed String here, unlike Object in the today-job model. A JSON object or array under
+	 * client_email makes parsing fail, while a number or boolean is stored as text.
+	 */
+	@SerializedName("client_email")
+	private String clientEmail;
+
+	@SerializedName("description")
+	private String description;
+
+	@SerializedName("client_type")
+	private int clientType;
+
+	/**
+	 * Hours stay text, so callers parse them before summing or comparing.
+	 */
+	@SerializedName("total_hours")
+	private String totalHours;
+
+	@SerializedName("start_time")
+	private String startTime;
+
+	/**
+	 * job_id defaults to 0 when absent, so a 0 should not be used as a lookup key.
+	 */
+	@SerializedName("job_id")
+	private int jobId;
+
+	@SerializedName("client_mob_no")
+	private String clientMobNo;
+
+	@SerializedName("client_address")
+	private String clientAddress;
+
+	@SerializedName("job_title")
+	private String jobTitle;
+
+	@SerializedName("client_name")
+	private String clientName;
+
+	@SerializedName("start_date")
+	private String startDate;
+
+	public void setEndDate(String endDate){
+		this.endDate = endDate;
+	}
+
+	public String getEndDate(){
+		return endDate;
+	}
+
+	public void setClientUid(int clientUid){
+		this.clientUid = clientUid;
+	}
+
+	public int getClientUid(){
+		return clientUid;
+	}
+
+	public void setEndTime(String endTime){
+		this.endTime = endTime;
+	}
+
+	public String getEndTime(){
+		return endTime;
+	}
+
+	public void setClientEmail(String clientEmail){
+		this.clientEmail = clientEmail;
+	}
+
+	public String getClientEmail(){
+		return clientEmail;
+	}
+
+	public void setDescription(String description){
+		this.description = description;
+	}
+
+	public String getDescription(){
+		return description;
+	}
+
+	public void setClientType(int clientType){
+		this.clientType = clientType;
+	}
+
+	public int getClientType(){
+		return clientType;
+	}
+
+	public void setTotalHours(String totalHours){
+		this.totalHours = totalHours;
+	}
+
+	public String getTotalHours(){
+		return totalHours;
+	}
+
+	public void setStartTime(String startTime){
+		this.startTime = startTime;
+	}
+
+	public String getStartTime(){
+		return startTime;
+	}
+
+	public void setJobId(int jobId){
+		this.jobId = jobId;
+	}
+
+	public int getJobId(){
+		return jobId;
+	}
+
+	public void setClientMobNo(String clientMobNo){
+		this.clientMobNo = clientMobNo;
+	}
+
+	public String getClientMobNo(){
+		return clientMobNo;
+	}
+
+	public void setClientAddress(String clientAddress){
+		this.clientAddress = clientAddress;
+	}
+
+	public String getClientAddress(){
+		return clientAddress;
+	}
+
+	public void setJobTitle(String jobTitle){
+		this.jobTitle = jobTitle;
+	}
+
+	public String getJobTitle(){
+		return jobTitle;
+	}
+
+	public void setClientName(String clientName){
+		this.clientName = clientName;
+	}
+
+	public String getClientName(){
+		return clientName;
+	}
+
+	public void setStartDate(String startDate){
+		this.startDate = startDate;
+	}
+
+	public String getStartDate(){
+		return startDate;
+	}
+
+	/**
+	 * Prints JSON key names, with null strings shown as 'null'.
+	 */
+	@Override
+ 	public String toString(){
+		return 
+			"DataItem{" + 
+			"end_date = '" + endDate + '\'' + 
+			",client_uid = '" + clientUid + '\'' + 
+			",end_time = '" + endTime + '\'' + 
+			",client_email = '" + clientEmail + '\'' + 
+			",description = '" + description + '\'' + 
+			",client_type = '" + clientType + '\'' + 
+			",total_hours = '" + totalHours + '\'' + 
+			",start_time = '" + startTime + '\'' + 
+			",job_id = '" + jobId + '\'' + 
+			",client_mob_no = '" + clientMobNo + '\'' + 
+			",client_address = '" + clientAddress + '\'' + 
+			",job_title = '" + jobTitle + '\'' + 
+			",client_name = '" + clientName + '\'' + 
+			",start_date = '" + startDate + '\'' + 
+			"}";
+		}
+}
