@@ -30,7 +30,7 @@ public class CommonMethods {
         void accept(Boolean value);
     }
 
-    // checks connectivity by opening a socket to a public DNS server
+    // checks connectivity by opening a socket to MyConstants.INTERNET_CHECK_HOST (a public DNS server by default)
     @SuppressLint("StaticFieldLeak")
     public static class InternetCheck extends AsyncTask<Void,Void,Boolean> {
         private Consumer mConsumer;
@@ -51,7 +51,7 @@ public class CommonMethods {
         protected Boolean doInBackground(Void... voids) {
             try {
                 Socket sock = new Socket();
-                SocketAddress socketAddress = new InetSocketAddress("8.8.8.8", 53);
+                SocketAddress socketAddress = new InetSocketAddress(MyConstants.INTERNET_CHECK_HOST, MyConstants.INTERNET_CHECK_PORT);
 
                 // The connect gives up after 1500 ms; any IOException, including a timeout, counts
                 // as offline.

@@ -52,4 +52,11 @@ public class MyConstants {
      * resolve relative paths like "apilogin".
      */
     public static String BASE_URL = "https://www.jobtracker.example/";
+
+    /**
+     * Where CommonMethods.InternetCheck opens its socket. Not final either, so runs and tests can
+     * point the check at this machine.
+     */
+    public static String INTERNET_CHECK_HOST = "8.8.8.8";
+    public static int INTERNET_CHECK_PORT = 53;
 }

@@ -1,0 +1,69 @@
+package com.calnodex.joblist.securus;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.calnodex.joblist.backend.JobTrackerServer;
+import com.calnodex.joblist.securus.activities.LoginActivity;
+import com.calnodex.joblist.securus.commonClasses.MyConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the backend stand-in for each test and points the app's settings at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected JobTrackerServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = JobTrackerServer.start();
+        MyConstants.BASE_URL = server.baseUrl();
+        MyConstants.INTERNET_CHECK_HOST = "127.0.0.1";
+        MyConstants.INTERNET_CHECK_PORT = server.port();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Types the login and taps Login; returns the intent that the screen then starts, or null. */
+    protected static Intent logIn(String user, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.textview_username)).setText(user);
+        ((EditText) login.findViewById(R.id.textview_password)).setText(password);
+        login.findViewById(R.id.buttonLogin).performClick();
+        waitFor(login::isFinishing);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the activity that the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
