@@ -18,13 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the backend stand-in for each test and points the app's settings at it.
+ * Starts the backend stand-in for each test and points the app's settings at it. The screen is
+ * tall, so that every row of a list is laid out.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public abstract class AppTest {
     protected JobTrackerServer server;
 
