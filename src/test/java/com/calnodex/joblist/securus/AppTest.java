@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.calnodex.joblist.backend.JobTrackerServer;
+import com.calnodex.joblist.securus.activities.JobsDataActivity;
 import com.calnodex.joblist.securus.activities.LoginActivity;
 import com.calnodex.joblist.securus.commonClasses.MyConstants;
 
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +40,9 @@ public abstract class AppTest {
         MyConstants.BASE_URL = server.baseUrl();
         MyConstants.INTERNET_CHECK_HOST = "127.0.0.1";
         MyConstants.INTERNET_CHECK_PORT = server.port();
+        // A new process starts with these static flags cleared.
+        JobsDataActivity.time = false;
+        JobsDataActivity.fragmentstatus = false;
     }
 
     @After
@@ -44,10 +50,16 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds; fails after ten seconds. It runs a bounded
+     * number of tasks at a time, since a running chronometer keeps the looper busy.
+     */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            for (int task = 0; task < 200 && !looper.isIdle(); task++) {
+                looper.runOneTask();
+            }
             Thread.sleep(10);
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
@@ -64,9 +76,13 @@ public abstract class AppTest {
     }
 
     /** Starts the activity that the intent names, as Android would. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+        return AppTest.<T>launch(intent).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> launch(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

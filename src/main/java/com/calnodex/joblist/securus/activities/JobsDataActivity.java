@@ -502,12 +502,12 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
             cancelButton = dialog.findViewById(R.id.cancelButton);
             signaturePad = dialog.findViewById(R.id.signaturePad);
 
-            saveButton.setEnabled(true);
-            clearButton.setEnabled(true);
+            // Save and Clear start disabled and stay so until something is signed.
+            saveButton.setEnabled(false);
+            clearButton.setEnabled(false);
             cancelButton.setEnabled(true);
 
 
-            // After a clear, Save and Clear stay disabled until something is signed again.
             signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
                 @Override
                 public void onStartSigning() {
