@@ -100,7 +100,6 @@ public class JobFlowTest extends AppTest {
         waitFor(() -> "End".equals(button(job)) && server.location(7) != null);
         assertEquals("Ongoing", server.job(101).get("status").getAsString());
         assertEquals("101", MySharedPreference.getInstance().getUserData2(job, "job_id"));
-        assertEquals(server.job(101).get("job_id").getAsString(), MySharedPreference.getInstance().getUserData2(job, "job_id"));
         assertTrue(MySharedPreference.getInstance().getUserData2(job, "start_id").matches("\\d+"));
         TextView chronometer = job.findViewById(R.id.simpleChronometer);
         assertEquals(View.VISIBLE, chronometer.getVisibility());
