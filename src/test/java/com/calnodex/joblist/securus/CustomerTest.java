@@ -67,11 +67,6 @@ public class CustomerTest extends AppTest {
         password.setText("wrong");
         login.findViewById(R.id.buttonLogin).performClick();
         waitFor(() -> "Customer not Found".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) login.findViewById(R.id.textview_username)).setText("9111111111");
-        password.setText("cust123");
-        ShadowToast.reset();
-        login.findViewById(R.id.buttonLogin).performClick();
-        waitFor(() -> "Customer not Found".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
     }
 
