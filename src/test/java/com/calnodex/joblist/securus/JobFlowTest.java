@@ -43,7 +43,6 @@ public class JobFlowTest extends AppTest {
     public void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         locations = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
     static Location fix(double latitude, double longitude) {
@@ -176,8 +175,11 @@ public class JobFlowTest extends AppTest {
         assertEquals(73.86, server.location(7).get("longitude").getAsDouble(), 1e-9);
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        int toasts = ShadowToast.shownToastCount();
         locations.simulateLocation(fix(19.07, 72.88));
         waitFor(() -> "Bandra, Mumbai".equals(ShadowToast.getTextOfLatestToast()));
+        // One fix, one report: its "Updated Location" toast, then the address.
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(19.07, server.location(7).get("latitude").getAsDouble(), 1e-9);
         assertFalse(main.isFinishing());
     }

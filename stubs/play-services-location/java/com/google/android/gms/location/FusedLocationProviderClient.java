@@ -7,6 +7,7 @@ package com.google.android.gms.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -42,12 +43,16 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(newest);
     }
 
-    /** Each enabled provider's fixes reach the callback on the looper given. */
+    /**
+     * One stream of fixes, as the fused client gives: the best enabled provider's reach the
+     * callback on the looper given (the passive provider would repeat the others' fixes).
+     */
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(location));
         LISTENERS.put(callback, listener);
-        for (String provider : locationManager.getProviders(true)) {
+        String provider = locationManager.getBestProvider(new Criteria(), true);
+        if (provider != null) {
             locationManager.requestLocationUpdates(provider, request.getFastestInterval(), 0, listener, looper);
         }
         return Tasks.forResult(null);
