@@ -86,6 +86,9 @@ public class CustomerTest extends AppTest {
     public void followsAnOngoingJobUntilItEnds() throws Exception {
         MainActivity main = customerMain("9876543210", "cust123");
         waitFor(() -> title(main).startsWith("Pending Jobs"));
+        CustomerJobsDataActivity pending = start(WorkerTest.tap(main.findViewById(R.id.customerdata_recyclerview), "night patrol"));
+        assertEquals("My Jobs | Night patrol | Pending | Ravi Kumar | 12 MG Road, Pune | 9811111111 | Patrol the east gate and the car park | 8 Job",
+                WorkerTest.texts(pending.findViewById(android.R.id.content)));
         Intent intent = WorkerTest.tap(main.findViewById(R.id.customerdata_recyclerview), "warehouse guard");
         // Its timer reposts itself at once, so the controller's visible(), which idles the
         // looper, would never return: the screen is resumed without it.
@@ -115,9 +118,11 @@ public class CustomerTest extends AppTest {
         MainActivity main = customerMain("9876543210", "cust123");
         waitFor(() -> title(main).startsWith("Pending Jobs"));
         drawer(main, R.id.completed);
-        waitFor(() -> title(main).equals("Completed Jobs (3)"));
+        waitFor(() -> title(main).equals("Completed Jobs (4)"));
         RecyclerView list = main.findViewById(R.id.customer_complete_recyckler);
         List<String> rows = WorkerTest.rows(list);
+        assertTrue(rows.toString(), rows.contains("Lobby watch (" + WorkerTest.today("dd MMM yyyy")
+                + ") | Anil Mehta | 3 | 2 | \u20B9 120 | \u20B9 240 | NA"));
         assertTrue(rows.toString(), rows.contains("Mall patrol (01 " + WorkerTest.today("MMM yyyy")
                 + ") | Ravi Kumar | 6 | 6 | \u20B9 150 | \u20B9 900 | Very punctual"));
         int row = rows.indexOf("Mall patrol (01 " + WorkerTest.today("MMM yyyy") + ") | Ravi Kumar | 6 | 6 | \u20B9 150 | \u20B9 900 | Very punctual");

@@ -7,6 +7,7 @@
 package com.calnodex.joblist.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -40,6 +41,8 @@ public class JobTrackerServer {
     /** The data file, unless the system property jobtracker.data names another. */
     public static final String DEFAULT_DATA = "stubs/backend/data.json";
 
+    /** Writes replies with their null members, as the real server sends them: the app checks isJsonNull. */
+    private static final Gson REPLY = new GsonBuilder().serializeNulls().create();
     private static final Pattern RELATIVE_DAY = Pattern.compile("today([+-]\\d+)?");
     private static final Pattern RELATIVE_MONTH = Pattern.compile("month([+-]\\d+)/(\\d+)");
 
@@ -126,7 +129,7 @@ public class JobTrackerServer {
             try {
                 Map<String, Object> fields = fields(exchange);
                 synchronized (this) {
-                    body = new Gson().toJson(handler.apply(fields)).getBytes(StandardCharsets.UTF_8);
+                    body = REPLY.toJson(handler.apply(fields)).getBytes(StandardCharsets.UTF_8);
                 }
             } catch (RuntimeException e) {
                 code = 400;
@@ -437,7 +440,7 @@ public class JobTrackerServer {
     private static JsonObject answer(boolean status, String key, Object value) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
-        reply.add(key, new Gson().toJsonTree(value));
+        reply.add(key, REPLY.toJsonTree(value));
         return reply;
     }
 
