@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -15,16 +16,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnodex.joblist.backend.JobTrackerServer;
 import com.calnodex.joblist.securus.activities.CustomerJobsDataActivity;
 import com.calnodex.joblist.securus.activities.LoginActivity;
 import com.calnodex.joblist.securus.activities.MainActivity;
+import com.calnodex.joblist.securus.adapters.CustomerAdapter.CustomerPendingDataAdapter;
+import com.calnodex.joblist.securus.commonClasses.MyConstants;
 import com.calnodex.joblist.securus.commonClasses.MySharedPreference;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class CustomerTest extends AppTest {
@@ -108,6 +116,16 @@ public class CustomerTest extends AppTest {
         waitFor(() -> "Job Ongoing".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(job.isFinishing());
 
+        // A failed refresh closes its progress dialog and says why.
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        refresh.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing() && ShadowToast.shownToastCount() == toasts + 1);
+        assertFalse(job.isFinishing());
+        server = JobTrackerServer.start();
+        MyConstants.BASE_URL = server.baseUrl();
+
         server.job(103).addProperty("status", "Completed");
         refresh.performClick();
         waitFor(job::isFinishing);
@@ -117,6 +135,10 @@ public class CustomerTest extends AppTest {
     public void completedJobsAreListed() throws Exception {
         MainActivity main = customerMain("9876543210", "cust123");
         waitFor(() -> title(main).startsWith("Pending Jobs"));
+        // MainActivity loads the pending list twice, from onCreate and onResume, and each answer
+        // sets the title: both are in before the drawer is used.
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
         drawer(main, R.id.completed);
         waitFor(() -> title(main).equals("Completed Jobs (4)"));
         RecyclerView list = main.findViewById(R.id.customer_complete_recyckler);
@@ -127,6 +149,45 @@ public class CustomerTest extends AppTest {
                 + ") | Ravi Kumar | 6 | 6 | \u20B9 150 | \u20B9 900 | Very punctual"));
         int row = rows.indexOf("Mall patrol (01 " + WorkerTest.today("MMM yyyy") + ") | Ravi Kumar | 6 | 6 | \u20B9 150 | \u20B9 900 | Very punctual");
         assertEquals(View.VISIBLE, list.getChildAt(row).findViewById(R.id.imgeview_fifth).getVisibility());
+
+        // A row that showed five stars, reused for the unrated job, shows none.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, list.getChildAdapterPosition(list.getChildAt(row)));
+        adapter.bindViewHolder(holder, list.getChildAdapterPosition(list.getChildAt(rows.indexOf("Lobby watch (" + WorkerTest.today("dd MMM yyyy")
+                + ") | Anil Mehta | 3 | 2 | \u20B9 120 | \u20B9 240 | NA"))));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.imgeview_first).getVisibility());
+    }
+
+    static JsonObject pendingRow(String status) {
+        JsonObject row = new JsonObject();
+        row.addProperty("job_title", "night patrol");
+        row.addProperty("worker_name", "Ravi Kumar");
+        row.addProperty("address", "12 MG Road, Pune");
+        row.addProperty("status", status);
+        row.addProperty("total_hours", "8");
+        row.addProperty("end_date", "2026-12-17");
+        return row;
+    }
+
+    static int icon(RecyclerView.ViewHolder holder) {
+        return shadowOf(holder.itemView.findViewById(R.id.imageview_status).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aPendingRowWithoutStatusShowsNAWithThePendingIcon() throws Exception {
+        MainActivity main = customerMain("9876543210", "cust123");
+        RecyclerView list = main.findViewById(R.id.customerdata_recyclerview);
+        waitFor(() -> list.getAdapter() != null);
+        CustomerPendingDataAdapter adapter = new CustomerPendingDataAdapter(main, new ArrayList<>(Arrays.asList(pendingRow(null), pendingRow("Ongoing"))));
+        CustomerPendingDataAdapter.MyViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(R.mipmap.ic_pending, icon(holder));
+        assertTrue(WorkerTest.texts(holder.itemView).contains("| NA |"));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(R.mipmap.ic_ongoing, icon(holder));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(R.mipmap.ic_pending, icon(holder));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -93,7 +95,9 @@ public class JobFlowTest extends AppTest {
     @Test
     public void startJobRunsTheTimerAndReportsLocation() throws Exception {
         MainActivity main = WorkerTest.workerMain();
-        JobsDataActivity job = openToday(main, "Night patrol");
+        ActivityController<JobsDataActivity> controller = launch(WorkerTest.tap(main.findViewById(R.id.todaysjobs_recycler), "Night patrol"));
+        JobsDataActivity job = controller.get();
+        waitFor(() -> "Night patrol".contentEquals(((TextView) job.findViewById(R.id.textView_jobTitle)).getText()));
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(18.53, 73.85));
         job.findViewById(R.id.button_start).performClick();
         waitFor(() -> "End".equals(button(job)) && server.location(7) != null);
@@ -104,6 +108,16 @@ public class JobFlowTest extends AppTest {
         assertEquals(View.VISIBLE, chronometer.getVisibility());
         assertTrue(chronometer.getText().toString(), chronometer.getText().toString().matches("00:00:0\\d"));
         waitFor(() -> "Shivaji Nagar, Pune".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(18.53, server.location(7).get("latitude").getAsDouble(), 1e-9);
+
+        // Leaving the screen with the job running ends its location updates.
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        locations.simulateLocation(fix(19.07, 72.88));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertEquals(18.53, server.location(7).get("latitude").getAsDouble(), 1e-9);
     }
 
@@ -170,7 +184,8 @@ public class JobFlowTest extends AppTest {
     @Test
     public void workerLocationIsReportedAndUpdated() throws Exception {
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(18.52, 73.86));
-        MainActivity main = WorkerTest.workerMain();
+        ActivityController<MainActivity> controller = launch(logIn("ravi@jobtracker.example", "ravi123"));
+        MainActivity main = controller.get();
         waitFor(() -> "Shivaji Nagar, Pune".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(73.86, server.location(7).get("longitude").getAsDouble(), 1e-9);
 
@@ -182,5 +197,37 @@ public class JobFlowTest extends AppTest {
         assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(19.07, server.location(7).get("latitude").getAsDouble(), 1e-9);
         assertFalse(main.isFinishing());
+
+        // Once the screen is gone, a fix is neither shown nor reported.
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        toasts = ShadowToast.shownToastCount();
+        locations.simulateLocation(fix(28.61, 77.21));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void olderDevicesReportLocationThroughTheLocationManager() throws Exception {
+        Intent next = logIn("ravi@jobtracker.example", "ravi123");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+        ActivityController<MainActivity> controller;
+        try {
+            controller = launch(next);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("GPS is Enabled in your devide", ShadowToast.getTextOfLatestToast());
+        locations.simulateLocation(fix(19.07, 72.88));
+        waitFor(() -> "Bandra, Mumbai".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(72.88, server.location(7).get("longitude").getAsDouble(), 1e-9);
+
+        controller.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        locations.simulateLocation(fix(28.61, 77.21));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

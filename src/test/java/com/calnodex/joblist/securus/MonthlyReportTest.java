@@ -23,6 +23,7 @@ import com.calnodex.joblist.securus.commonClasses.MySharedPreference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
@@ -123,10 +124,59 @@ public class MonthlyReportTest extends AppTest {
         assertEquals("2", ((TextView) details.findViewById(R.id.textview_noofjobs)).getText().toString());
         RecyclerView ratings = details.findViewById(R.id.rating_recyclerview);
         List<String> rows = rowsTopDown(ratings);
-        assertEquals(Arrays.asList("Very punctual | 1", "Good work | 1"), rows);
+        assertEquals(Arrays.asList("Very punctual | 2", "Good work | 2"), rows);
         View first = ratings.getChildAt(0).getTop() < ratings.getChildAt(1).getTop() ? ratings.getChildAt(0) : ratings.getChildAt(1);
         assertEquals(5, stars(first));
         assertEquals(4, stars(first == ratings.getChildAt(0) ? ratings.getChildAt(1) : ratings.getChildAt(0)));
+    }
+
+    @Test
+    public void unratedJobsAndReusedRowsShowTheirOwnStars() throws Exception {
+        String day = "{\"hours\": 9, \"rate\": 150, \"no_of_jobs\": 3, \"ratings\": [5, 2], \"comments\": [\"Very punctual\", \"Late\"]}";
+        DetailsMonthlyActivity details = start(new Intent(RuntimeEnvironment.getApplication(), DetailsMonthlyActivity.class).putExtra("Object", day));
+        RecyclerView ratings = details.findViewById(R.id.rating_recyclerview);
+        assertEquals(Arrays.asList("Very punctual | 3", "Late | 3", "3"), rowsTopDown(ratings));
+
+        RecyclerView.Adapter adapter = ratings.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(ratings, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(5, stars(holder.itemView));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(2, stars(holder.itemView));
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(0, stars(holder.itemView));
+    }
+
+    @Test
+    public void theFilterOffersEachYearsMonths() throws Exception {
+        int year = java.time.Year.now().getValue();
+        MainActivity main = myLogs();
+        MySharedPreference.getInstance().saveUserData2(main, "joining_date", "10-07-" + (year - 2));
+        main.findViewById(R.id.filter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner years = dialog.findViewById(R.id.spinnerofAge);
+        Spinner months = dialog.findViewById(R.id.spinnerofGender);
+        waitFor(() -> String.valueOf(year).equals(((TextView) dialog.findViewById(R.id.ageEditText)).getText().toString()));
+        assertEquals(java.time.LocalDate.now().getMonthValue(), months.getCount());
+        assertEquals("January", months.getItemAtPosition(0));
+
+        years.setSelection(0);
+        waitFor(() -> "July".equals(((TextView) dialog.findViewById(R.id.genderEditView)).getText().toString()));
+        assertEquals(6, months.getCount());
+        assertEquals("December", months.getItemAtPosition(5));
+
+        years.setSelection(1);
+        waitFor(() -> "January".equals(((TextView) dialog.findViewById(R.id.genderEditView)).getText().toString()));
+        assertEquals(12, months.getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "+fr")
+    public void aFrenchDeviceFiltersTheMonthShown() throws Exception {
+        assertEquals("fr", java.util.Locale.getDefault().getLanguage());
+        MainActivity main = myLogs();
+        filter(main, monthName(java.time.YearMonth.now().minusMonths(1)));
+        waitFor(() -> total(main).equals("Total Earning: \u20B91200"));
     }
 
     static int stars(View row) {

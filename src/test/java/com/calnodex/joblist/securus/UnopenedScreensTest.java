@@ -56,6 +56,27 @@ public class UnopenedScreensTest extends AppTest {
     }
 
     @Test
+    public void aSaveKeepsEveryEarlierSignature() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Capturess");
+        assertTrue(folder.mkdirs());
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(folder, "Image-" + n + ".jpg").createNewFile());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        SignatureActivity activity = Robolectric.setupActivity(SignatureActivity.class);
+        JobFlowTest.sign(activity.findViewById(R.id.signaturePad));
+        activity.findViewById(R.id.saveButton).performClick();
+        assertEquals("Signature Saved", ShadowToast.getTextOfLatestToast());
+        File[] saved = signatures();
+        assertEquals(10001, saved.length);
+        int empty = 0;
+        for (File file : saved) {
+            empty += file.length() == 0 ? 1 : 0;
+        }
+        assertEquals(10000, empty);
+    }
+
+    @Test
     public void refusedStorageSavesNothing() throws Exception {
         SignatureActivity activity = Robolectric.setupActivity(SignatureActivity.class);
         JobFlowTest.sign(activity.findViewById(R.id.signaturePad));

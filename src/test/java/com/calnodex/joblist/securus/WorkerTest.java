@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnodex.joblist.backend.JobTrackerServer;
 import com.calnodex.joblist.securus.activities.CompletedJobsDataActivity;
 import com.calnodex.joblist.securus.activities.JobsDataActivity;
 import com.calnodex.joblist.securus.activities.LoginActivity;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -140,6 +142,12 @@ public class WorkerTest extends AppTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(MySharedPreference.getInstance().getLoggedIn(RuntimeEnvironment.getApplication()));
+
+        // With no user id stored either, the screen still just logs out.
+        MySharedPreference.getInstance().getPreference(RuntimeEnvironment.getApplication()).edit().remove("user_id").commit();
+        MainActivity again = Robolectric.setupActivity(MainActivity.class);
+        waitFor(again::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -187,6 +195,29 @@ public class WorkerTest extends AppTest {
         assertEquals("Patrol the east gate and the car park", ((TextView) job.findViewById(R.id.textview_description)).getText().toString());
         assertEquals("8", ((TextView) job.findViewById(R.id.textView_totalHoursassigned)).getText().toString());
         assertEquals(View.VISIBLE, job.findViewById(R.id.button_start).getVisibility());
+    }
+
+    @Test
+    public void missingOrEmptyDetailsShowNULL() throws Exception {
+        server.stop();
+        server = new JobTrackerServer(Paths.get("src/test/resources/sparse.json"), 0);
+        MyConstants.BASE_URL = server.baseUrl();
+        MyConstants.INTERNET_CHECK_PORT = server.port();
+        MainActivity main = workerMain();
+        assertEquals("Pending | NULL | 8 Hours Job", rows(main.findViewById(R.id.todaysjobs_recycler)).get(1));
+        JobsDataActivity job = start(tap(main.findViewById(R.id.todaysjobs_recycler), "Pending"));
+        waitFor(() -> "Pending".contentEquals(((TextView) job.findViewById(R.id.textView_status)).getText()));
+        for (int id : new int[]{R.id.textView_jobTitle, R.id.textView_clientname, R.id.textView_clientAddress, R.id.textView_mobileno, R.id.textview_description}) {
+            assertEquals("NULL", ((TextView) job.findViewById(id)).getText().toString());
+        }
+
+        server.job(202).remove("end_date");
+        CompletedJobsDataActivity done = start(new Intent(main, CompletedJobsDataActivity.class).putExtra("job_id", 202));
+        waitFor(() -> "Completed".contentEquals(((TextView) done.findViewById(R.id.textView_status)).getText()));
+        assertEquals("NA", ((TextView) done.findViewById(R.id.textView_jobTitle)).getText().toString());
+        for (int id : new int[]{R.id.textView_clientname, R.id.textView_clientAddress, R.id.textview_description}) {
+            assertEquals("NULL", ((TextView) done.findViewById(id)).getText().toString());
+        }
     }
 
     @Test

@@ -141,12 +141,15 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
     private void setData() {
         Date date = null;
         try {
-            // The end date arrives as "yyyy-MM-dd" and is shown in the title as "dd MMM yyyy".
-            date = simpleDateFormat14.parse(textView_endDate);
+            // The end date arrives as "yyyy-MM-dd" and is shown in the title as "dd MMM yyyy". A
+            // missing or unreadable one shows as "NULL".
+            if (textView_endDate != null) {
+                date = simpleDateFormat14.parse(textView_endDate);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        outputDate = simpleDateFormat13.format(date);
+        outputDate = date == null ? getString(R.string.Null) : simpleDateFormat13.format(date);
 
         // The hours line appears only when the launcher passed "totaljob_hrs". The text shown
         // comes from the API's total hours.
@@ -157,7 +160,7 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
 
         }
         activityCompletedJobsDataBinding.textViewJobTitle.setPaintFlags(activityCompletedJobsDataBinding.textViewJobTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        if(!(textView_jobTitle==null)) {
+        if(!(textView_jobTitle==null) && !textView_jobTitle.isEmpty()) {
             // Uppercases only the first character and leaves the rest as is, e.g. "repair" becomes
             // "Repair".
             String capitalizename = textView_jobTitle.substring(0, 1).toUpperCase() + textView_jobTitle.substring(1);
@@ -169,7 +172,7 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
 
         }
 
-        if(!(textView_clientname==null)) {
+        if(!(textView_clientname==null) && !textView_clientname.isEmpty()) {
             String capitalizename = textView_clientname.substring(0, 1).toUpperCase() + textView_clientname.substring(1);
             activityCompletedJobsDataBinding.textViewClientname.setText(capitalizename);
         }
@@ -177,7 +180,7 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
         {
             activityCompletedJobsDataBinding.textViewClientname.setText(R.string.Null);
         }
-        if(!(textViewClientAddress==null)) {
+        if(!(textViewClientAddress==null) && !textViewClientAddress.isEmpty()) {
             String capitalizename = textViewClientAddress.substring(0, 1).toUpperCase() + textViewClientAddress.substring(1);
             activityCompletedJobsDataBinding.textViewClientAddress.setText(capitalizename);
         }
@@ -195,7 +198,6 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
             activityCompletedJobsDataBinding.textViewStatus.setText(R.string.Null);
         }
 
-        // Only the phone check also treats an empty string as missing.
         if(textViewClientPhone != null && !(textViewClientPhone.isEmpty())) {
 
             activityCompletedJobsDataBinding.textViewMobileno.setText(textViewClientPhone);
@@ -204,7 +206,7 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
         {
             activityCompletedJobsDataBinding.textViewMobileno.setText(R.string.Null);
         }
-        if(!(textview_description==null)) {
+        if(!(textview_description==null) && !textview_description.isEmpty()) {
 
             String capitalizename = textview_description.substring(0, 1).toUpperCase() + textview_description.substring(1);
             activityCompletedJobsDataBinding.textviewDescription.setText(capitalizename);
@@ -316,8 +318,8 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
                                 textView_totalHours =  dataItem.get(0).getTotalHours();
                                 textview_description = dataItem.get(0).getDescription();
                                 // The title is trimmed here before setData capitalizes its first
-                                // character.
-                                textView_jobTitle = dataItem.get(0).getJobTitle().trim();
+                                // character; a null title stays null.
+                                textView_jobTitle = dataItem.get(0).getJobTitle() == null ? null : dataItem.get(0).getJobTitle().trim();
                                 status = dataItem.get(0).getStatus();
                                 setData();
 

@@ -121,6 +121,8 @@ public class CustomerJobsDataActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                CommonDialogs.getInstance().dismissProgressDialog();
+                Toast.makeText(CustomerJobsDataActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -150,19 +152,19 @@ public class CustomerJobsDataActivity extends AppCompatActivity {
         if (totalJobHours!=null){
             activityCustomerJobsDataBinding.textViewTotalHours.setText(totalJobHours + " Job");
         }
-        if (textView_jobTitle != null) {
-            // substring(0, 1) needs at least one character, so an empty extra throws
-            // StringIndexOutOfBoundsException. Only the first character is upper-cased.
+        if (textView_jobTitle != null && !textView_jobTitle.isEmpty()) {
+            // Only the first character is upper-cased. A null or empty extra shows "NULL", here
+            // and in the fields below.
             String upperString = textView_jobTitle.substring(0, 1).toUpperCase() + textView_jobTitle.substring(1);
             activityCustomerJobsDataBinding.textViewJobTitle.setText(upperString);
         } else
             activityCustomerJobsDataBinding.textViewJobTitle.setText("NULL");
-        if (textView_clientname != null) {
+        if (textView_clientname != null && !textView_clientname.isEmpty()) {
             String upperString = textView_clientname.substring(0, 1).toUpperCase() + textView_clientname.substring(1);
             activityCustomerJobsDataBinding.textViewClientname.setText(upperString);
         } else
             activityCustomerJobsDataBinding.textViewClientname.setText(R.string.Null);
-        if (textViewClientAddress != null) {
+        if (textViewClientAddress != null && !textViewClientAddress.isEmpty()) {
             String upperString = textViewClientAddress.substring(0, 1).toUpperCase() + textViewClientAddress.substring(1);
             activityCustomerJobsDataBinding.textViewClientAddress.setText(upperString);
         } else
@@ -185,7 +187,7 @@ public class CustomerJobsDataActivity extends AppCompatActivity {
         activityCustomerJobsDataBinding.textViewClientAddress.setText(textViewClientAddress);
 
 
-        if (textview_description != null) {
+        if (textview_description != null && !textview_description.isEmpty()) {
             String upperString = textview_description.substring(0, 1).toUpperCase() + textview_description.substring(1);
             activityCustomerJobsDataBinding.textviewDescription.setText(upperString);
         } else

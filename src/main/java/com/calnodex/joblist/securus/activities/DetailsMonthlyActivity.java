@@ -68,12 +68,12 @@ public class DetailsMonthlyActivity extends AppCompatActivity {
                 // Rows are built only when both arrays are non-empty. Otherwise the list stays
                 // empty and the adapter shows no rows.
                 if (jsonObject.get("ratings").getAsJsonArray().size() != 0 && jsonObject.get("comments").getAsJsonArray().size() != 0) {
-                    // The loop length comes from no_of_jobs, not from the arrays, so each array
-                    // needs at least that many entries or get(i) throws. Example: no_of_jobs 3,
-                    // ratings [5,4,3] and three comments give three rows.
+                    // The loop length comes from no_of_jobs, not from the arrays. A job past the end
+                    // of an array, such as an unrated one, gets rating 0 or no comment. Example:
+                    // no_of_jobs 3, ratings [5,4] and three comments give three rows.
                     for (int i = 0; i < jsonObject.get("no_of_jobs").getAsInt(); i++) {
-                            int rating = jsonObject.get("ratings").getAsJsonArray().get(i).getAsInt();
-                            String comment = jsonObject.get("comments").getAsJsonArray().get(i).getAsString();
+                            int rating = i < jsonObject.get("ratings").getAsJsonArray().size() ? jsonObject.get("ratings").getAsJsonArray().get(i).getAsInt() : 0;
+                            String comment = i < jsonObject.get("comments").getAsJsonArray().size() ? jsonObject.get("comments").getAsJsonArray().get(i).getAsString() : null;
                             // Every row carries the same month total, not a per-row count.
                             int noofjobs= jsonObject.get("no_of_jobs").getAsInt();
                             DeatilsLogs deatilsLogs = new DeatilsLogs();

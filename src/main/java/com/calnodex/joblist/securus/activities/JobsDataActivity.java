@@ -291,22 +291,22 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
             activityJobsDataBinding.textViewTotalHours.setText(textView_totalHours+" Spent");
 
         }
-        if (textView_jobTitle != null) {
-            // Capitalises the first character. The string needs at least one character, because
-            // substring(0, 1) throws on an empty string.
+        if (textView_jobTitle != null && !textView_jobTitle.isEmpty()) {
+            // Capitalises the first character. A null or empty value shows "NULL", here and in
+            // the fields below.
             String name = textView_jobTitle.substring(0, 1).toUpperCase() + textView_jobTitle.substring(1);
             activityJobsDataBinding.textViewJobTitle.setText(name);
 
         } else {
             activityJobsDataBinding.textViewJobTitle.setText("NULL");
         }
-        if (textView_clientname != null) {
+        if (textView_clientname != null && !textView_clientname.isEmpty()) {
             String name = textView_clientname.substring(0, 1).toUpperCase() + textView_clientname.substring(1);
             activityJobsDataBinding.textViewClientname.setText(name);
         } else {
             activityJobsDataBinding.textViewClientname.setText(R.string.Null);
         }
-        if (textViewClientAddress != null) {
+        if (textViewClientAddress != null && !textViewClientAddress.isEmpty()) {
             String address = textViewClientAddress.substring(0, 1).toUpperCase() + textViewClientAddress.substring(1);
             activityJobsDataBinding.textViewClientAddress.setText(address);
         } else {
@@ -317,14 +317,14 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
         } else {
             activityJobsDataBinding.textViewStatus.setText(R.string.Null);
         }
-        if (!textViewClientPhone.isEmpty()) {
+        if (textViewClientPhone != null && !textViewClientPhone.isEmpty()) {
             activityJobsDataBinding.textViewMobileno.setText(textViewClientPhone);
         } else {
             activityJobsDataBinding.textViewMobileno.setText(R.string.Null);
         }
 
 
-        if (textview_description != null) {
+        if (textview_description != null && !textview_description.isEmpty()) {
             String desc = textview_description.substring(0, 1).toUpperCase() + textview_description.substring(1);
             activityJobsDataBinding.textviewDescription.setText(desc);
         } else {
@@ -562,7 +562,6 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
 
     private void getBitmap() {
         bitmap = signaturePad.getSignatureBitmap();
-        Toast.makeText(context, "Signature Saved", Toast.LENGTH_SHORT).show();
         String path = Environment.getExternalStorageDirectory().toString();
         OutputStream fOutputStream = null;
         File file = new File(path + "/Capturess/");
@@ -571,11 +570,14 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
             file.mkdirs();
         }
 
-        // The file name uses a random number from 0 to 9999. If that name already exists, the old
-        // file is deleted so the new signature replaces it.
+        // The file name uses a random number from 0 to 9999. While that name is taken, 10000 is
+        // added, so an earlier signature is never replaced.
         Random generator = new Random();
         int n = 10000;
         n = generator.nextInt(n);
+        while (new File(file, "Image-" + n + ".jpg").exists()) {
+            n += 10000;
+        }
         String fname = "Image-" + n + ".jpg";
         File filenew = new File(file, fname);
         if (filenew.exists()) {
@@ -588,6 +590,7 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
 
             fOutputStream.flush();
             fOutputStream.close();
+            Toast.makeText(context, "Signature Saved", Toast.LENGTH_SHORT).show();
             // The upload starts only after the stream is flushed and closed, so the multipart body
             // reads the complete image.
             new CommonMethods.InternetCheck(context, aBoolean -> {
@@ -670,7 +673,7 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
                             textView_endtime = dataItem.get(0).getEndTime();
                             textView_totalHours = dataItem.get(0).getTotalHours();
                             textview_description = dataItem.get(0).getDescription();
-                            textView_jobTitle = dataItem.get(0).getJobTitle().trim();
+                            textView_jobTitle = dataItem.get(0).getJobTitle() == null ? null : dataItem.get(0).getJobTitle().trim();
                             // The server status replaces the status passed in the intent before
                             // setData reads it.
                             status = dataItem.get(0).getStatus();
@@ -1055,6 +1058,15 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Location updates requested by this screen end with it.
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(mLocationCallback);
+        }
     }
 
     @Override

@@ -105,7 +105,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                             Log.d("Jsonobjecy", String.valueOf(response.body()) + "--");
 
                                             // A null body, such as from a non-2xx response, leaves
-                                            // the user on this screen with no message.
+                                            // the user on this screen with a toast.
                                             if (jsonObject != null) {
                                                 if (jsonObject.get("status").getAsBoolean()) {
 
@@ -129,6 +129,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                 } else {
                                                     Toast.makeText(LoginActivity.this, "Customer not Found", Toast.LENGTH_SHORT).show();
                                                 }
+                                            } else {
+                                                Toast.makeText(LoginActivity.this, "No Response from Backend", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 

@@ -71,7 +71,7 @@ import retrofit2.Response;
  * "null" selects the worker layout. Any other role that is not "customer" matches neither branch
  * and leaves the menu as the layout defines it.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, LocationListener {
     public static TextView textView_total;
     public static ImageView filter;
     String role;
@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     Context context;
     String user_id;
     private LocationRequest mLocationRequest;
+    private LocationCallback mLocationCallback;
     double latitude, longitude;
     /**
      * 900000 ms is 15 minutes. It is the fused request interval and also the minimum time between
@@ -142,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // first ask for the fine location permission through Dexter and then use the fused
             // provider.
             if (Build.VERSION.SDK_INT <= 16) {
-                Toast.makeText(context, 16, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "16", Toast.LENGTH_SHORT).show();
                 locationManger();
 
             } else {
@@ -283,17 +284,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Updates come at most every UPDATE_INTERVAL ms and only after a move of at least
                 // 500 metres.
                 lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, UPDATE_INTERVAL, 500, (LocationListener) this);
-                // The cached fix is reported straight away instead of waiting for the first
-                // update.
+                // The cached fix, if there is one, is reported straight away instead of waiting
+                // for the first update.
                 Location position = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                onLocationChanged(position);
+                if (position != null) {
+                    onLocationChanged(position);
+                }
             }
             // Both providers can be registered at once, so fixes may arrive from each.
             if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Toast.makeText(this, "GPS is Enabled in your devide", Toast.LENGTH_SHORT).show();
                 lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, UPDATE_INTERVAL, 500, (LocationListener) this);
                 Location position = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                onLocationChanged(position);
+                if (position != null) {
+                    onLocationChanged(position);
+                }
             } else {
                 // The GPS dialog appears whenever GPS is off, even if the network provider is
                 // already delivering updates.
@@ -598,12 +603,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Callbacks run on the calling thread's looper, which is the main thread here, so
             // Toasts in onLocationChanged are allowed.
-            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(mLocationRequest, new LocationCallback() {
+            mLocationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     onLocationChanged(locationResult.getLastLocation());
                 }
-            }, Looper.myLooper());
+            };
+            LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
         }
     }
 
@@ -618,6 +624,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         latitude = location.getLatitude();
         longitude = location.getLongitude();
         hitLocationApi();
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+
+    /**
+     * Location updates from either path end with this screen, so none are posted after logout.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(mLocationCallback);
+        }
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     /**

@@ -97,21 +97,22 @@ public class SignatureActivity extends AppCompatActivity {
 
     private void getBitmap() {
         bitmap = activitySignatureBinding.signaturePad.getSignatureBitmap();
-        Toast.makeText(SignatureActivity.this,"Signature Saved",Toast.LENGTH_SHORT).show();
         String root = Environment.getExternalStorageDirectory().toString();
         file = new File(root + "/Capturess/");
         if (!file.exists()) {
             file.mkdirs();
         }
         Random generator = new Random();
-        // nextInt(10000) yields 0 to 9999. For example, 4821 gives "Image-4821.jpg", so names can
-        // repeat across saves.
+        // nextInt(10000) yields 0 to 9999. For example, 4821 gives "Image-4821.jpg". While that
+        // name is taken, 10000 is added, so names never repeat across saves.
         int n = 10000;
         n = generator.nextInt(n);
+        while (new File(file, "Image-" + n + ".jpg").exists()) {
+            n += 10000;
+        }
         String fname = "Image-" + n + ".jpg";
         File filenew = new File(file, fname);
-        // A file left by an earlier save with the same name is removed, so only the newest
-        // signature stays under that name.
+        // The name is free by now, so this removes nothing.
         if (filenew.exists()) {
             filenew.delete();
         }
@@ -121,6 +122,7 @@ public class SignatureActivity extends AppCompatActivity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, foutputStream);
             foutputStream.flush();
             foutputStream.close();
+            Toast.makeText(SignatureActivity.this,"Signature Saved",Toast.LENGTH_SHORT).show();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -102,13 +102,13 @@ public class CompletedJobsAdapter extends RecyclerView.Adapter<CompletedJobsAdap
             final JsonObject jsonObject = completedJobs.get(position).getJsonObject();
 
             String strjobName = jsonObject.get("job_title").getAsString();
-            // Capitalises only the first letter. job_title and client_name must be non-empty, or
-            // substring(0, 1) throws.
-            String textViewJobName = strjobName.substring(0, 1).toUpperCase() + strjobName.substring(1);
+            // Capitalises only the first letter of job_title and client_name; an empty one stays
+            // empty.
+            String textViewJobName = strjobName.isEmpty() ? strjobName : strjobName.substring(0, 1).toUpperCase() + strjobName.substring(1);
             holder.textView_hicList.setText(textViewJobName);
             holder.textView_status.setText(jsonObject.get("status").getAsString());
             String str = jsonObject.get("client_name").getAsString();
-            String upperString = str.substring(0, 1).toUpperCase() + str.substring(1);
+            String upperString = str.isEmpty() ? str : str.substring(0, 1).toUpperCase() + str.substring(1);
             holder.textView_clientname.setText(upperString);
             holder.textView_address.setText(jsonObject.get("client_address").getAsString());
             final String todaysJobUpdated = jsonObject.get("end_date").getAsString();
@@ -120,8 +120,7 @@ public class CompletedJobsAdapter extends RecyclerView.Adapter<CompletedJobsAdap
             }
             String outputDate = simpleDateFormat13.format(date);
             holder.textView_completedDate.setText(outputDate);
-            // Statuses compare ignoring case. Any other value leaves whatever background the
-            // recycled view already had.
+            // Statuses compare ignoring case. Any other value clears the background.
             status = jsonObject.get("status").getAsString();
             if (status.equalsIgnoreCase("Completed")) {
                 holder.imageView_status.setBackgroundResource(R.mipmap.ic_complete);
@@ -134,6 +133,8 @@ public class CompletedJobsAdapter extends RecyclerView.Adapter<CompletedJobsAdap
                 holder.imageView_status.setBackgroundResource(R.mipmap.ic_approved);
             } else if (status.equalsIgnoreCase("Cancel")) {
                 holder.imageView_status.setBackgroundResource(R.mipmap.ic_cancel);
+            } else {
+                holder.imageView_status.setBackgroundResource(0);
             }
             // The completed_job_list layout may lack this view, in which case findViewById
             // returned null and the hours line is skipped.

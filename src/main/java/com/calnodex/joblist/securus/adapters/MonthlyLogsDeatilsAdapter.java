@@ -42,8 +42,8 @@ public class MonthlyLogsDeatilsAdapter extends RecyclerView.Adapter<MonthlyLogsD
     }
 
     /**
-     * A field is written only when it has a value. A null comment, a zero job count or a zero
-     * rating leaves those views as they are.
+     * A null comment or a zero job count empties that view, and every star starts empty, so a
+     * recycled row keeps nothing of the row it showed before.
      */
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
@@ -51,18 +51,25 @@ public class MonthlyLogsDeatilsAdapter extends RecyclerView.Adapter<MonthlyLogsD
         DeatilsLogs arrayList = commentandratings.get(position);
         if (arrayList.getComments() != null) {
             holder.textviewComments.setText(arrayList.getComments().toString());
+        } else {
+            holder.textviewComments.setText("");
         }
         if (arrayList.getNoofjobs() != 0) {
             if (arrayList.getNoofjobs() > 1) {
-                holder.textview_noofjobs.setText("1");
+                holder.textview_noofjobs.setText(String.valueOf(arrayList.getNoofjobs()));
             } else if (arrayList.getNoofjobs() == 1) {
                 holder.textview_noofjobs.setText("1");
             }
+        } else {
+            holder.textview_noofjobs.setText("");
         }
         if (arrayList != null) {
             // Ratings from 1 to 5 fill that many stars from the first image onward. For example, 3
-            // sets the first, second and third stars. Any other value sets none. Stars are only
-            // ever set to ic_star here and are never reset.
+            // sets the first, second and third stars. Any other value sets none. All five stars
+            // are first reset to empty.
+            for (ImageView star : new ImageView[]{holder.imgeviewFirst, holder.imgeviewSecond, holder.imgeviewThird, holder.imgeviewFourth, holder.imgeviewFifth}) {
+                star.setImageResource(android.R.drawable.btn_star_big_off);
+            }
             if (arrayList.getRatings() != 0) {
                 for (int j = 0; j < arrayList.getRatings(); j++) {
                     if (arrayList.getRatings() == 1) {

@@ -109,20 +109,21 @@ public class TodayJobsAdapter extends RecyclerView.Adapter<TodayJobsAdapter.MyVi
 
             final JsonObject jsonObject = todaysJobs.get(position).getJsonObject();
             String strjobName = jsonObject.get("job_title").getAsString();
-            // Needs a non-empty job_title. Only the first character is upper-cased, so "night
-            // patrol" becomes "Night patrol". client_name below follows the same rule.
-            String textViewJobName = strjobName.substring(0, 1).toUpperCase() + strjobName.substring(1);
+            // Only the first character is upper-cased, so "night patrol" becomes "Night patrol";
+            // an empty job_title stays empty. client_name below follows the same rule.
+            String textViewJobName = strjobName.isEmpty() ? strjobName : strjobName.substring(0, 1).toUpperCase() + strjobName.substring(1);
             holder.textView_hicList.setText(textViewJobName);
 
             String strstatus = jsonObject.get("status").getAsString();
             holder.textView_status.setText(strstatus);
 
             String str = jsonObject.get("client_name").getAsString();
-            String upperString = str.substring(0, 1).toUpperCase() + str.substring(1);
+            String upperString = str.isEmpty() ? str : str.substring(0, 1).toUpperCase() + str.substring(1);
 
             holder.textView_clientname.setText(upperString);
 
-            if (holder.textView_address != null) {
+            // A null or empty client_address shows "NULL".
+            if (!jsonObject.get("client_address").isJsonNull() && !jsonObject.get("client_address").getAsString().isEmpty()) {
                 String straddress = jsonObject.get("client_address").getAsString();
                 String upperStringaddress = straddress.substring(0, 1).toUpperCase() + straddress.substring(1);
 
@@ -144,7 +145,7 @@ public class TodayJobsAdapter extends RecyclerView.Adapter<TodayJobsAdapter.MyVi
 
             status = jsonObject.get("status").getAsString();
             // Status is matched against five values, ignoring case, and each has its own icon. Any
-            // other value sets no icon.
+            // other value clears the icon.
             if (status.equalsIgnoreCase("Completed")) {
                 holder.imageView_status.setBackgroundResource(R.mipmap.ic_complete);
 
@@ -156,6 +157,8 @@ public class TodayJobsAdapter extends RecyclerView.Adapter<TodayJobsAdapter.MyVi
                 holder.imageView_status.setBackgroundResource(R.mipmap.ic_approved);
             } else if (status.equalsIgnoreCase("Cancel")) {
                 holder.imageView_status.setBackgroundResource(R.mipmap.ic_cancel);
+            } else {
+                holder.imageView_status.setBackgroundResource(0);
             }
 
             // Job fields are read from this row's JSON at tap time, not at bind time. They are

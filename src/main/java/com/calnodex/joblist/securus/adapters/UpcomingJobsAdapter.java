@@ -114,9 +114,9 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
 
             final JsonObject jsonObject = upcomingJobs.get(position).getJsonObject();
             String strjobName = jsonObject.get("job_title").getAsString();
-            // Needs a non-empty job_title. Only the first character is upper-cased, so "night
-            // patrol" becomes "Night patrol". client_name below follows the same rule.
-            String textViewJobName = strjobName.substring(0, 1).toUpperCase() + strjobName.substring(1);
+            // Only the first character is upper-cased, so "night patrol" becomes "Night patrol";
+            // an empty job_title stays empty. client_name below follows the same rule.
+            String textViewJobName = strjobName.isEmpty() ? strjobName : strjobName.substring(0, 1).toUpperCase() + strjobName.substring(1);
             holder.textView_hicList.setText(textViewJobName);
 
 
@@ -127,11 +127,12 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
             holder.imageView_status.getResources().getDrawable(R.mipmap.ic_pending);
 
             String str = jsonObject.get("client_name").getAsString();
-            String upperString = str.substring(0, 1).toUpperCase() + str.substring(1);
+            String upperString = str.isEmpty() ? str : str.substring(0, 1).toUpperCase() + str.substring(1);
 
             holder.textView_clientname.setText(upperString);
 
-            if (holder.textView_address != null) {
+            // A null or empty client_address shows "NULL".
+            if (!jsonObject.get("client_address").isJsonNull() && !jsonObject.get("client_address").getAsString().isEmpty()) {
                 String straddress = jsonObject.get("client_address").getAsString();
                 String upperStringaddress = straddress.substring(0, 1).toUpperCase() + straddress.substring(1);
 
@@ -155,7 +156,7 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
 
 
             // Status is matched against five values, ignoring case, and each has its own icon. Any
-            // other value sets no icon.
+            // other value clears the icon.
             status = jsonObject.get("status").getAsString();
             if (status.equalsIgnoreCase("Completed")) {
                 holder.imageView_status.setBackgroundResource(R.mipmap.ic_complete);
@@ -168,6 +169,8 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
                 holder.imageView_status.setBackgroundResource(R.mipmap.ic_approved);
             } else if (status.equalsIgnoreCase("Cancel")) {
                 holder.imageView_status.setBackgroundResource(R.mipmap.ic_cancel);
+            } else {
+                holder.imageView_status.setBackgroundResource(0);
             }
 
             // Total hours are bound only when the layout has that view, and read as, for example,

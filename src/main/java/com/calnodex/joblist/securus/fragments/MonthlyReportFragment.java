@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -177,8 +178,9 @@ public class MonthlyReportFragment extends Fragment {
                         "August", "September", "October", "November",
                         "December"};
 
-                //get month name
-                for (int i = JoiningMonth; i <= Calendar.getInstance().get(Calendar.MONTH); i++) {
+                // Month names of the current year, which is selected first: from the joining month
+                // if the user joined this year, else from January.
+                for (int i = JoiningYear < Calendar.getInstance().get(Calendar.YEAR) ? 0 : JoiningMonth; i <= Calendar.getInstance().get(Calendar.MONTH); i++) {
                     monthname = monthName[i];
                     countries.add(monthname);
                 }
@@ -205,10 +207,10 @@ public class MonthlyReportFragment extends Fragment {
 
                 spinnerofYear.setAdapter(yearAdapter);
 
-                @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MMMM");
+                @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("MMMM", Locale.ENGLISH);
 
-                // The full month name in the default locale. indexOf below finds it only when it
-                // matches a monthName entry, and returns -1 otherwise.
+                // The full English month name, as in monthName, so indexOf below finds it when the
+                // month is in the list.
                 currentMonth = sdf.format(date);
 
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy");
@@ -234,10 +236,10 @@ public class MonthlyReportFragment extends Fragment {
 
                         try {
                             Date date;
-                            // Parsing with "MMM" also accepts full names like "March". The
-                            // zero-based month plus 1 gives the API's month, March -> 3. The
-                            // parsed year is ignored.
-                            date = new SimpleDateFormat("MMM").parse(monthnamefor);
+                            // Parsing with "MMM" also accepts full names like "March", in English
+                            // whatever the device's locale. The zero-based month plus 1 gives the
+                            // API's month, March -> 3. The parsed year is ignored.
+                            date = new SimpleDateFormat("MMM", Locale.ENGLISH).parse(monthnamefor);
                             Calendar cal = Calendar.getInstance();
                             cal.setTime(date);
 
@@ -264,18 +266,33 @@ public class MonthlyReportFragment extends Fragment {
                         // Stores the chosen year for the next getApi call.
                         Yeartext = Integer.parseInt(yearEditView.getText().toString());
 
+                        ArrayList<String> shown = new ArrayList<>(countries);
                         if (Yeartext != JoiningYear) {
-                            // For any year after the joining year, January through the current
-                            // month index is offered. The list is changed in place, and the month
-                            // adapter was built on this same list.
+                            // For any year after the joining year, January through December is
+                            // offered, or through the current month index for the current year.
+                            // The list is changed in place, and the month adapter was built on
+                            // this same list.
                             if (JoiningYear < Yeartext) {
                                 countries.clear();
 
-                                for (int m = 0; m <= Calendar.getInstance().get(Calendar.MONTH); m++) {
+                                for (int m = 0; m <= (Yeartext < Calendar.getInstance().get(Calendar.YEAR) ? 11 : Calendar.getInstance().get(Calendar.MONTH)); m++) {
                                     monthname = monthName[m];
                                     countries.add(monthname);
                                 }
                             }
+                        } else {
+                            // The joining year offers the joining month onward.
+                            countries.clear();
+
+                            for (int m = JoiningMonth; m <= (Yeartext < Calendar.getInstance().get(Calendar.YEAR) ? 11 : Calendar.getInstance().get(Calendar.MONTH)); m++) {
+                                monthname = monthName[m];
+                                countries.add(monthname);
+                            }
+                        }
+                        // A changed list is set again, which selects its first month and so
+                        // updates the month shown and sent.
+                        if (!countries.equals(shown)) {
+                            spinnerofMonth.setAdapter(monthAdapter);
                         }
                     }
 

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -215,9 +216,9 @@ public class TodayJobsListFragment extends Fragment {
         }
 
         // On first display both setUpViews and this method start a request. Only this one runs on
-        // later resumes, and it skips the joining-date check.
+        // later resumes, and it skips the joining-date check, so it asks only for a stored user id.
         new CommonMethods.InternetCheck(context, internet -> {
-            if (internet) {
+            if (internet && !TextUtils.isEmpty(MySharedPreference.getInstance().getUserData2(context, "user_id"))) {
                 getTodayJobList();
             }
         });

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calnodex.joblist.securus.R;
 import com.calnodex.joblist.securus.adapters.UpcomingJobsAdapter;
@@ -137,9 +138,10 @@ public class UpcomingJobListFragmnets extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                // On failure only the dialog is closed. The list and the no-data text keep their
-                // current state.
+                // On failure the dialog is closed and the error shown as a toast. The list and the
+                // no-data text keep their current state.
                 CommonDialogs.getInstance().dismissProgressDialog();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

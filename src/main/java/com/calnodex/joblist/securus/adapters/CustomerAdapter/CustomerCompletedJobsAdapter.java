@@ -90,13 +90,17 @@ public class CustomerCompletedJobsAdapter extends RecyclerView.Adapter<CustomerC
 
         String strJobTitle = jsonObject.get("job_title").getAsString();
         // Only the first character is upper-cased and the rest is kept, e.g. "cleaning" becomes
-        // "Cleaning". The title needs at least one character for substring(0, 1).
-        String upperStringTitle = strJobTitle.substring(0, 1).toUpperCase() + strJobTitle.substring(1);
+        // "Cleaning". An empty title stays empty.
+        String upperStringTitle = strJobTitle.isEmpty() ? strJobTitle : strJobTitle.substring(0, 1).toUpperCase() + strJobTitle.substring(1);
         holder.textview_date.setText(upperStringTitle+ " (" +outputDate + ")");
         if (!jsonObject.get("comments").isJsonNull())
             holder.textview_comments.setText((jsonObject.get("comments").getAsString()));
         else
             holder.textview_comments.setText("NA");
+        // Every star is hidden first, so a recycled row shows only this row's rating.
+        for (ImageView star : new ImageView[]{holder.imgeview_first, holder.imgeview_second, holder.imgeview_third, holder.imgeview_fourth, holder.imgeview_fifth}) {
+            star.setVisibility(View.GONE);
+        }
         if (!jsonObject.get("ratings").isJsonNull()) {
             String noofstarts = jsonObject.get("ratings").getAsString();
             // The rating must equal one of "1" to "5" exactly. Each value makes that many stars

@@ -72,9 +72,11 @@ public class CustomerPendingDataAdapter extends RecyclerView.Adapter<CustomerPen
             holder.textView_status.setText(jsonObject.get("status").getAsString());
         }
         else {
+            status="NA";
             holder.textView_status.setText("NA");
         }
-        // Any status other than "Ongoing", compared case-insensitively, gets the pending icon.
+        // Any status other than "Ongoing", compared case-insensitively, gets the pending icon; a
+        // null status shows "NA" with that icon.
         if(status.equalsIgnoreCase("Ongoing")) {
             holder.imageview_status.setBackgroundResource(R.mipmap.ic_ongoing);
         }else {
@@ -124,12 +126,12 @@ public class CustomerPendingDataAdapter extends RecyclerView.Adapter<CustomerPen
                 // CustomerJobsDataActivity. Renaming a key here alone changes what that activity
                 // receives.
                 i.putExtra("timer", startTime);
-                // These fields are read with no isJsonNull check, so they must be non-null strings
-                // in the row.
+                // Apart from status, these fields are read with no isJsonNull check, so they must be
+                // non-null strings in the row.
                 i.putExtra("description",jsonObject.get("description").getAsString());
                 i.putExtra("address",jsonObject.get("address").getAsString());
                 i.putExtra("worker_no",jsonObject.get("worker_number").getAsString());
-                i.putExtra("status",jsonObject.get("status").getAsString());
+                i.putExtra("status",jsonObject.get("status").isJsonNull() ? "NA" : jsonObject.get("status").getAsString());
                 i.putExtra("totaljob_hrs",jsonObject.get("total_hours").getAsString());
                 i.putExtra("job_title",jsonObject.get("job_title").getAsString());
                 i.putExtra("woker_name",worker_name);

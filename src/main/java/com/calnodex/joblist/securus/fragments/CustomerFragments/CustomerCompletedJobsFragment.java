@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.calnodex.joblist.securus.R;
 import com.calnodex.joblist.securus.activities.MainActivity;
@@ -111,9 +112,9 @@ setUpViews();
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                // On failure only the dialog is closed, and nothing tells the user the load
-                // failed.
+                // On failure the dialog is closed and the error shown as a toast.
                 CommonDialogs.getInstance().dismissProgressDialog();
+                Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
