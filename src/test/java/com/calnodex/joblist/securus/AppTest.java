@@ -65,6 +65,12 @@ public abstract class AppTest {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /** Runs the main looper for a second as waitFor does, for checks that nothing more happens. */
+    protected static void settle() throws InterruptedException {
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Types the login and taps Login; returns the intent that the screen then starts, or null. */
     protected static Intent logIn(String user, String password) throws InterruptedException {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);

@@ -137,8 +137,7 @@ public class CustomerTest extends AppTest {
         waitFor(() -> title(main).startsWith("Pending Jobs"));
         // MainActivity loads the pending list twice, from onCreate and onResume, and each answer
         // sets the title: both are in before the drawer is used.
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         drawer(main, R.id.completed);
         waitFor(() -> title(main).equals("Completed Jobs (4)"));
         RecyclerView list = main.findViewById(R.id.customer_complete_recyckler);

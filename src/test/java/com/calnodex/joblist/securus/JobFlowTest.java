@@ -110,14 +110,13 @@ public class JobFlowTest extends AppTest {
         waitFor(() -> "Shivaji Nagar, Pune".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(18.53, server.location(7).get("latitude").getAsDouble(), 1e-9);
 
-        // Leaving the screen with the job running ends its location updates.
+        // Leaving the screen with the job running ends its location updates. The details that
+        // follow the start are in first, since they start the timer again.
+        waitFor(() -> "Ongoing".contentEquals(((TextView) job.findViewById(R.id.textView_status)).getText()));
         controller.pause().stop().destroy();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         locations.simulateLocation(fix(19.07, 72.88));
-        for (int i = 0; i < 50; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        settle();
         assertEquals(18.53, server.location(7).get("latitude").getAsDouble(), 1e-9);
     }
 
@@ -203,7 +202,7 @@ public class JobFlowTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         toasts = ShadowToast.shownToastCount();
         locations.simulateLocation(fix(28.61, 77.21));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
@@ -227,7 +226,7 @@ public class JobFlowTest extends AppTest {
         int toasts = ShadowToast.shownToastCount();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         locations.simulateLocation(fix(28.61, 77.21));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        settle();
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }
