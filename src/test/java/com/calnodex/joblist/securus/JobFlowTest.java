@@ -102,8 +102,8 @@ public class JobFlowTest extends AppTest {
         job.findViewById(R.id.button_start).performClick();
         waitFor(() -> "End".equals(button(job)) && server.location(7) != null);
         assertEquals("Ongoing", server.job(101).get("status").getAsString());
-        assertEquals("101", MySharedPreference.getInstance().getUserData2(job, "job_id"));
-        assertTrue(MySharedPreference.getInstance().getUserData2(job, "start_id").matches("\\d+"));
+        assertEquals("101", MySharedPreference.getInstance().getUserData(job, "job_id"));
+        assertTrue(MySharedPreference.getInstance().getUserData(job, "start_id").matches("\\d+"));
         TextView chronometer = job.findViewById(R.id.simpleChronometer);
         assertEquals(View.VISIBLE, chronometer.getVisibility());
         assertTrue(chronometer.getText().toString(), chronometer.getText().toString().matches("00:00:0\\d"));
@@ -131,7 +131,7 @@ public class JobFlowTest extends AppTest {
         waitFor(() -> "This job is not assigned to you".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Start", button(job));
         assertEquals("Pending", server.job(109).get("status").getAsString());
-        assertNull(MySharedPreference.getInstance().getUserData2(job, "start_id"));
+        assertNull(MySharedPreference.getInstance().getUserData(job, "start_id"));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class JobFlowTest extends AppTest {
         JobsDataActivity job = openToday(mainController.get(), "Night patrol");
         job.findViewById(R.id.button_start).performClick();
         waitFor(() -> "End".equals(button(job)));
-        int startId = Integer.parseInt(MySharedPreference.getInstance().getUserData2(job, "start_id"));
+        int startId = Integer.parseInt(MySharedPreference.getInstance().getUserData(job, "start_id"));
 
         Dialog signature = endToSignature(job);
         View save = signature.findViewById(R.id.saveButton);
@@ -158,8 +158,8 @@ public class JobFlowTest extends AppTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Capturess").listFiles();
         assertEquals(1, saved.length);
         assertEquals(sign.length, saved[0].length());
-        assertNull(MySharedPreference.getInstance().getUserData2(job, "start_id"));
-        assertNull(MySharedPreference.getInstance().getUserData2(job, "job_id"));
+        assertNull(MySharedPreference.getInstance().getUserData(job, "start_id"));
+        assertNull(MySharedPreference.getInstance().getUserData(job, "job_id"));
         assertNull(MySharedPreference.getInstance().getsaveDate(job, "data"));
         assertFalse(signature.isShowing());
 

@@ -151,7 +151,7 @@ public class MonthlyReportTest extends AppTest {
     public void theFilterOffersEachYearsMonths() throws Exception {
         int year = java.time.Year.now().getValue();
         MainActivity main = myLogs();
-        MySharedPreference.getInstance().saveUserData2(main, "joining_date", "10-07-" + (year - 2));
+        MySharedPreference.getInstance().saveUserData(main, "joining_date", "10-07-" + (year - 2));
         main.findViewById(R.id.filter).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Spinner years = dialog.findViewById(R.id.spinnerofAge);

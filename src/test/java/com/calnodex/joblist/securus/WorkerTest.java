@@ -94,9 +94,9 @@ public class WorkerTest extends AppTest {
         Intent next = logIn("ravi@jobtracker.example", "ravi123");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MySharedPreference preference = MySharedPreference.getInstance();
-        assertEquals("Ravi Kumar", preference.getUserData2(RuntimeEnvironment.getApplication(), "name"));
-        assertEquals("7", preference.getUserData2(RuntimeEnvironment.getApplication(), "user_id"));
-        assertTrue(preference.getUserData2(RuntimeEnvironment.getApplication(), "joining_date").matches("05-\\d\\d-\\d{4}"));
+        assertEquals("Ravi Kumar", preference.getUserData(RuntimeEnvironment.getApplication(), "name"));
+        assertEquals("7", preference.getUserData(RuntimeEnvironment.getApplication(), "user_id"));
+        assertTrue(preference.getUserData(RuntimeEnvironment.getApplication(), "joining_date").matches("05-\\d\\d-\\d{4}"));
         MainActivity main = start(next);
         assertEquals(View.VISIBLE, main.findViewById(R.id.linearlayout_threebuttons).getVisibility());
         assertEquals("Home", ((TextView) main.findViewById(R.id.textView_signUp)).getText().toString());
@@ -136,7 +136,7 @@ public class WorkerTest extends AppTest {
 
     @Test
     public void noJoiningDateLogsOut() throws Exception {
-        MySharedPreference.getInstance().saveUserData2(RuntimeEnvironment.getApplication(), "user_id", "7");
+        MySharedPreference.getInstance().saveUserData(RuntimeEnvironment.getApplication(), "user_id", "7");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         waitFor(main::isFinishing);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -223,8 +223,8 @@ public class WorkerTest extends AppTest {
     @Test
     public void logoutConfirmsOrRefusesWhileAJobRuns() throws Exception {
         MainActivity main = workerMain();
-        MySharedPreference.getInstance().saveUserData2(main, "start_id", "3");
-        MySharedPreference.getInstance().saveUserData2(main, "job_id", "101");
+        MySharedPreference.getInstance().saveUserData(main, "start_id", "3");
+        MySharedPreference.getInstance().saveUserData(main, "job_id", "101");
         AlertDialog dialog = drawerItem(main, R.id.logout);
         assertEquals("You have already started a Job. Please End the job first then you can Logout", message(dialog));
         assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());

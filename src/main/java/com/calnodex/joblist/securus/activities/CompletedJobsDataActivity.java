@@ -108,8 +108,8 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
     /**
      * No locale is given, so month abbreviations follow the device default locale.
      */
-    private SimpleDateFormat simpleDateFormat13 = new SimpleDateFormat("dd MMM yyyy");
-    private SimpleDateFormat simpleDateFormat14 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy");
+    private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
     LinearLayout linearlayout_logout;
@@ -144,12 +144,12 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
             // The end date arrives as "yyyy-MM-dd" and is shown in the title as "dd MMM yyyy". A
             // missing or unreadable one shows as "NULL".
             if (textView_endDate != null) {
-                date = simpleDateFormat14.parse(textView_endDate);
+                date = isoDateFormat.parse(textView_endDate);
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        outputDate = date == null ? getString(R.string.Null) : simpleDateFormat13.format(date);
+        outputDate = date == null ? getString(R.string.Null) : displayDateFormat.format(date);
 
         // The hours line appears only when the launcher passed "totaljob_hrs". The text shown
         // comes from the API's total hours.
@@ -344,7 +344,7 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
     protected void onResume() {
         super.onResume();
         // Read again from shared preferences on every resume. Here the value is only logged.
-        job_idd= MySharedPreference.getInstance().getUserData2(context,"job_id");
+        job_idd= MySharedPreference.getInstance().getUserData(context,"job_id");
         Log.d("Job_idd",job_idd+"onResume");
 
 

@@ -342,7 +342,7 @@ public class CustomerJobsDataActivity extends AppCompatActivity {
         } else {
             activityCustomerJobsDataBinding.simpleChronometer.setVisibility(View.VISIBLE);
             customHandler.postDelayed(updateTimerThread, 0);
-            job_idd = MySharedPreference.getInstance().getUserData2(context, "job_id");
+            job_idd = MySharedPreference.getInstance().getUserData(context, "job_id");
             Log.d("Job_idd", job_idd + "onResume");
             // When the saved "job_id" matches this job, one more copy of the runnable is posted.
             if (job_idd != null && job_idd.equals(String.valueOf(job_id))) {

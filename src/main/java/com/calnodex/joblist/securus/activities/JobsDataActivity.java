@@ -760,8 +760,8 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
 
                         // These persisted ids let onResume recognise this job as running after the
                         // activity is recreated.
-                        MySharedPreference.getInstance().saveUserData2(context, "start_id", String.valueOf(start_id));
-                        MySharedPreference.getInstance().saveUserData2(context, "job_id", String.valueOf(job_id));
+                        MySharedPreference.getInstance().saveUserData(context, "start_id", String.valueOf(start_id));
+                        MySharedPreference.getInstance().saveUserData(context, "job_id", String.valueOf(job_id));
                         activityJobsDataBinding.buttonStart.setText("End");
                         activityJobsDataBinding.buttonStart.setBackgroundResource(R.drawable.end_background);
                         startstop = false;
@@ -1072,7 +1072,7 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        job_idd = MySharedPreference.getInstance().getUserData2(context,
+        job_idd = MySharedPreference.getInstance().getUserData(context,
                 "job_id");
         Log.d("Job_idd", job_idd + "onResume");
 

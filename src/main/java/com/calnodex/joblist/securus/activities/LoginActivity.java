@@ -113,7 +113,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                     Log.d("Role", role + "--");
                                                     // The customer login stores its values with
                                                     // saveDate, while the e-mail login uses
-                                                    // saveUserData2.
+                                                    // saveUserData.
                                                     MySharedPreference.getInstance().saveDate(LoginActivity.this, "role", role);
 
                                                     String user_id = jsonObject.get("user_id").getAsString();
@@ -177,10 +177,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                 String email = loginResponse.getEmail();
                                                 String user_id = String.valueOf(loginResponse.getUserId());
                                                 String date   = loginResponse.getJoiningDate();
-                                                MySharedPreference.getInstance().saveUserData2(context, "name", name);
-                                                MySharedPreference.getInstance().saveUserData2(context, "email", email);
-                                                MySharedPreference.getInstance().saveUserData2(context, "user_id", user_id);
-                                                MySharedPreference.getInstance().saveUserData2(context, "joining_date", date);
+                                                MySharedPreference.getInstance().saveUserData(context, "name", name);
+                                                MySharedPreference.getInstance().saveUserData(context, "email", email);
+                                                MySharedPreference.getInstance().saveUserData(context, "user_id", user_id);
+                                                MySharedPreference.getInstance().saveUserData(context, "joining_date", date);
 
 
 

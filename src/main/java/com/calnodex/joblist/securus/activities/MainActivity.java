@@ -243,8 +243,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 activityMainBinding.drawerLayout.closeDrawers();
                                 // Both values are read from saved user data to tell whether a job
                                 // is in progress.
-                                String startid = MySharedPreference.getInstance().getUserData2(context, "start_id");
-                                String job_id = MySharedPreference.getInstance().getUserData2(context, "job_id");
+                                String startid = MySharedPreference.getInstance().getUserData(context, "start_id");
+                                String job_id = MySharedPreference.getInstance().getUserData(context, "job_id");
                                 Log.d("StartID", startid + "---");
                                 Log.d("jobid", job_id + "---");
 
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        String job_id = MySharedPreference.getInstance().getUserData2(context, "job_id");
+        String job_id = MySharedPreference.getInstance().getUserData(context, "job_id");
         // Re-read so a role change saved while this activity was paused is picked up by the drawer
         // handlers.
         role = MySharedPreference.getInstance().getsaveDate(context, "role");
@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void hitLocationApi() {
         // Read on each call so the id currently saved in preferences is used.
-        user_id = MySharedPreference.getInstance().getUserData2(context, "user_id");
+        user_id = MySharedPreference.getInstance().getUserData(context, "user_id");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("latitude", latitude);
         jsonObject.addProperty("longitude", longitude);

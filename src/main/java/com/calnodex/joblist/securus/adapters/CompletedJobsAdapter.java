@@ -42,8 +42,8 @@ public class CompletedJobsAdapter extends RecyclerView.Adapter<CompletedJobsAdap
      * Server dates come as yyyy-MM-dd and are shown as dd MMM yyyy. For example, "2019-06-05"
      * becomes "05 Jun 2019", with the month name in the default locale.
      */
-    private SimpleDateFormat simpleDateFormat13 = new SimpleDateFormat("dd MMM yyyy");
-    private SimpleDateFormat simpleDateFormat14 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy");
+    private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public CompletedJobsAdapter(ArrayList<HeaderItemPojo> completedJobs, Context context) {
         this.context = context;
@@ -87,11 +87,11 @@ public class CompletedJobsAdapter extends RecyclerView.Adapter<CompletedJobsAdap
             try {
                 // Header names must be yyyy-MM-dd. On a ParseException date stays null and the
                 // format call below throws.
-                date = simpleDateFormat14.parse(todaysJobUpdated);
+                date = isoDateFormat.parse(todaysJobUpdated);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputDate = simpleDateFormat13.format(date);
+            String outputDate = displayDateFormat.format(date);
             MyViewHolderHeader VHheader = (MyViewHolderHeader) holder;
             VHheader.txtTitle.setText(outputDate);
             // The date text is set but hidden, so header rows take the header layout's space
@@ -114,11 +114,11 @@ public class CompletedJobsAdapter extends RecyclerView.Adapter<CompletedJobsAdap
             final String todaysJobUpdated = jsonObject.get("end_date").getAsString();
             Date date = null;
             try {
-                date = simpleDateFormat14.parse(todaysJobUpdated);
+                date = isoDateFormat.parse(todaysJobUpdated);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputDate = simpleDateFormat13.format(date);
+            String outputDate = displayDateFormat.format(date);
             holder.textView_completedDate.setText(outputDate);
             // Statuses compare ignoring case. Any other value clears the background.
             status = jsonObject.get("status").getAsString();
@@ -150,7 +150,7 @@ public class CompletedJobsAdapter extends RecyclerView.Adapter<CompletedJobsAdap
                     // Values are read at click time from this row's captured jsonObject, so each
                     // card opens its own job. job_id must be integer-valued.
                     job_id = jsonObject.get("job_id").getAsInt();
-                    user_id = MySharedPreference.getInstance().getUserData2(context, "user_id");
+                    user_id = MySharedPreference.getInstance().getUserData(context, "user_id");
                     total_hours = jsonObject.get("total_hours").getAsString();
                     status = jsonObject.get("status").getAsString();
                     job_hours = jsonObject.get("totaljob_hrs").getAsString();

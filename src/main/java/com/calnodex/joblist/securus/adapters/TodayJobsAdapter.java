@@ -42,8 +42,8 @@ public class TodayJobsAdapter extends RecyclerView.Adapter<TodayJobsAdapter.MyVi
      * Header names arrive as yyyy-MM-dd and are shown as dd MMM yyyy. The month name follows the
      * default locale.
      */
-    private SimpleDateFormat simpleDateFormat13 = new SimpleDateFormat("dd MMM yyyy");
-    private SimpleDateFormat simpleDateFormat14 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy");
+    private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 
     ArrayList<String> date;
@@ -96,11 +96,11 @@ public class TodayJobsAdapter extends RecyclerView.Adapter<TodayJobsAdapter.MyVi
             Date date = null;
             try {
                 // The header name must be in yyyy-MM-dd form for this parse to yield a date.
-                date = simpleDateFormat14.parse(todaysJobUpdated);
+                date = isoDateFormat.parse(todaysJobUpdated);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputDate = simpleDateFormat13.format(date);
+            String outputDate = displayDateFormat.format(date);
 
             MyViewHolderHeader VHheader = (MyViewHolderHeader) holder;
             VHheader.txtTitle.setText(outputDate); // header shows the date as "dd MMM yyyy"

@@ -42,8 +42,8 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
      * Dates are parsed as yyyy-MM-dd and shown as dd MMM yyyy. The month name follows the default
      * locale.
      */
-    private SimpleDateFormat simpleDateFormat13 = new SimpleDateFormat("dd MMM yyyy");
-    private SimpleDateFormat simpleDateFormat14 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy");
+    private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     ArrayList<HeaderItemPojo> upcomingJobs;
 
@@ -98,11 +98,11 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
 
             Date date = null;
             try {
-                date = simpleDateFormat14.parse(todaysJobUpdated);
+                date = isoDateFormat.parse(todaysJobUpdated);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputDate = simpleDateFormat13.format(date);
+            String outputDate = displayDateFormat.format(date);
 
             UpcomingJobsAdapter.MyViewHolderHeader VHheader = (UpcomingJobsAdapter.MyViewHolderHeader) holder;
             VHheader.txtTitle.setText(outputDate); // header date as "dd MMM yyyy"
@@ -147,11 +147,11 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
 
             Date date = null;
             try {
-                date = simpleDateFormat14.parse(todaysJobUpdated);
+                date = isoDateFormat.parse(todaysJobUpdated);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String outputDate = simpleDateFormat13.format(date);
+            String outputDate = displayDateFormat.format(date);
             holder.textView_completedDate.setText(outputDate);
 
 
@@ -189,7 +189,7 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
                     job_id = jsonObject.get("job_id").getAsInt();
                     // user_id here is the value saved under "user_id" in MySharedPreference, not
                     // the job's worker_uid used by the today list.
-                    user_id = MySharedPreference.getInstance().getUserData2(context, "user_id");
+                    user_id = MySharedPreference.getInstance().getUserData(context, "user_id");
                     total_hours = jsonObject.get("total_hours").getAsString();
                     status = jsonObject.get("status").getAsString();
 

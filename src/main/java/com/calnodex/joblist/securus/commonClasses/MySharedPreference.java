@@ -32,7 +32,7 @@ public class MySharedPreference {
     /**
      * apply() writes in the background; the method returns the key, not the value.
      */
-    public String saveUserData2(Context context, String key,String value){
+    public String saveUserData(Context context, String key,String value){
         SharedPreferences pref = getPreference(context);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, value);
@@ -42,7 +42,7 @@ public class MySharedPreference {
     /**
      * Returns null when the key has never been saved.
      */
-    public String getUserData2(Context context, String key){
+    public String getUserData(Context context, String key){
         SharedPreferences pref = getPreference(context);
         String str = null;
         str = pref.getString(key, null);

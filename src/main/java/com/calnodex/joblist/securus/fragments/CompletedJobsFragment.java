@@ -68,7 +68,7 @@ public class CompletedJobsFragment extends Fragment {
     }
 
     private void getCompleteJobs() {
-        String user_id = MySharedPreference.getInstance().getUserData2(context, "user_id");
+        String user_id = MySharedPreference.getInstance().getUserData(context, "user_id");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user_id", user_id.trim());
         Log.d("json", "" + jsonObject);
@@ -106,7 +106,7 @@ public class CompletedJobsFragment extends Fragment {
                         JsonArray keysArray = jsonObject1.get(dateKey).getAsJsonArray();
                         for (int ii = 0; ii < keysArray.size(); ii++) {
                             JsonObject jsonObject2 = keysArray.get(ii).getAsJsonObject();
-                            MySharedPreference.getInstance().saveUserData2(context, "worker_rate", job_hours);
+                            MySharedPreference.getInstance().saveUserData(context, "worker_rate", job_hours);
                             HeaderItemPojo headerItemPojo1 = new HeaderItemPojo();
                             headerItemPojo1.setHeader(false);
                             headerItemPojo1.setJsonObject(jsonObject2);

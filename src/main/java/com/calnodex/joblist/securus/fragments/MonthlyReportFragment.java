@@ -131,7 +131,7 @@ public class MonthlyReportFragment extends Fragment {
             public void onClick(View v) {
 
                 //get joining date from SP
-                joiningMonthPref = MySharedPreference.getInstance().getUserData2(context, "joining_date");
+                joiningMonthPref = MySharedPreference.getInstance().getUserData(context, "joining_date");
                 // If no joining date is stored, or it fails to parse, JoiningMonth and JoiningYear
                 // keep their earlier values, which are 0 before any successful parse.
                 if (joiningMonthPref != null) {
@@ -350,7 +350,7 @@ public class MonthlyReportFragment extends Fragment {
         CommonDialogs.getInstance().showProgressDialog(context);
 
         //get user id from shared preference
-        int user_id = Integer.parseInt(MySharedPreference.getInstance().getUserData2(context, "user_id"));
+        int user_id = Integer.parseInt(MySharedPreference.getInstance().getUserData(context, "user_id"));
 
         // If either part is unset, both fall back to the current month. Calendar.MONTH is
         // zero-based, so June (5) is sent as 6.

@@ -82,7 +82,7 @@ public class TodayJobsListFragment extends Fragment {
             if (internet) {
 
                 //get joining date in SP
-                joinindate = MySharedPreference.getInstance().getUserData2(context, "joining_date");
+                joinindate = MySharedPreference.getInstance().getUserData(context, "joining_date");
 
                 // A missing or empty joining date ends the session: the user is logged out, sent
                 // to login, and this activity finishes.
@@ -105,7 +105,7 @@ public class TodayJobsListFragment extends Fragment {
     private void getTodayJobList() {
 
         //get user id from SP
-        String user_id = MySharedPreference.getInstance().getUserData2(context, "user_id");
+        String user_id = MySharedPreference.getInstance().getUserData(context, "user_id");
 
         // Year-month-day with dashes, formatted in the device's default time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -218,7 +218,7 @@ public class TodayJobsListFragment extends Fragment {
         // On first display both setUpViews and this method start a request. Only this one runs on
         // later resumes, and it skips the joining-date check, so it asks only for a stored user id.
         new CommonMethods.InternetCheck(context, internet -> {
-            if (internet && !TextUtils.isEmpty(MySharedPreference.getInstance().getUserData2(context, "user_id"))) {
+            if (internet && !TextUtils.isEmpty(MySharedPreference.getInstance().getUserData(context, "user_id"))) {
                 getTodayJobList();
             }
         });

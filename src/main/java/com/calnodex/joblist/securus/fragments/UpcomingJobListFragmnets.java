@@ -74,7 +74,7 @@ public class UpcomingJobListFragmnets extends Fragment {
     }
 
     private void getUpcomingJobs() {
-        String user_id = MySharedPreference.getInstance().getUserData2(context, "user_id");
+        String user_id = MySharedPreference.getInstance().getUserData(context, "user_id");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         simpleDateFormat.format(date);
