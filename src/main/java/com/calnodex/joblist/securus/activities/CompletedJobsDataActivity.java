@@ -99,7 +99,7 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
      */
     SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
     Bitmap bitmap;
-    Date dateCurrenttime,dateee;
+    Date dateCurrenttime,savedStartDate;
 
     Button saveButton,cancelButton,clearButton;
 
@@ -291,20 +291,20 @@ public class CompletedJobsDataActivity extends AppCompatActivity implements View
         CommonDialogs.getInstance().showProgressDialog(context);
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<JobDetails> call = apiInterface.getDeatilsJobs(job_id);
+        Call<JobDetails> call = apiInterface.getDetailsJobs(job_id);
         // Retrofit on Android delivers these callbacks on the main thread, so setData can update
         // views directly.
         call.enqueue(new retrofit2.Callback<JobDetails>() {
             @Override
             public void onResponse(@NonNull Call<JobDetails> call, @NonNull final Response<JobDetails> response) {
-                final JobDetails Jobss = response.body();
-                Log.d("jobDetails",""+(Jobss != null ? Jobss.getData() : null));
+                final JobDetails jobDetails = response.body();
+                Log.d("jobDetails",""+(jobDetails != null ? jobDetails.getData() : null));
                 CommonDialogs.getInstance().dismissProgressDialog();
                 // A null body, such as from a non-success HTTP code, gives a toast. A body with
                 // status false or no items shows nothing.
-                if (Jobss != null) {
-                    if (Jobss.isStatus()) {
-                        List<DataItem> dataItem = Jobss.getData();
+                if (jobDetails != null) {
+                    if (jobDetails.isStatus()) {
+                        List<DataItem> dataItem = jobDetails.getData();
                         if (!dataItem.isEmpty()){
                             if (dataItem.size()>=1) {
                                 // Only the first item of the list is displayed.

@@ -69,7 +69,7 @@ public class CustomerJobsDataActivity extends AppCompatActivity {
     long timeInMilliseconds = 0L;
     long timeSwapBuff = 0L;
     String start_id;
-    Date dateee;
+    Date savedStartDate;
     long updatedTime = 0L;
     public static boolean time = false;
     /**
@@ -92,7 +92,7 @@ public class CustomerJobsDataActivity extends AppCompatActivity {
         setToolbar();
     }
 
-    private void getAPi() {
+    private void getApi() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("job_id", job_id);
         CommonDialogs.getInstance().showProgressDialog(context);
@@ -248,7 +248,7 @@ public class CustomerJobsDataActivity extends AppCompatActivity {
         total.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getAPi();
+                getApi();
             }
         });
 
@@ -270,18 +270,18 @@ public class CustomerJobsDataActivity extends AppCompatActivity {
 
         @Override
         public void run() {
-            // The stamp is re-read and re-parsed on every tick. If parsing fails, dateee keeps its
-            // previous value.
+            // The stamp is re-read and re-parsed on every tick. If parsing fails, savedStartDate
+            // keeps its previous value.
             String starttime = MySharedPreference.getInstance().getsaveDate(context, "data");
             Log.d("issue", starttime + "___");
             try {
-                dateee = sdf.parse(starttime);
+                savedStartDate = sdf.parse(starttime);
             } catch (ParseException e) {
                 e.printStackTrace();
                 Log.d("issue", e.getMessage());
             }
 
-            timeInMilliseconds = new Date().getTime() - dateee.getTime();
+            timeInMilliseconds = new Date().getTime() - savedStartDate.getTime();
             Log.d("date is", timeInMilliseconds + "_____");
             // Example: 90000 ms logged plus 3725000 ms local gives 3815000 ms, which is 3815 s, 63
             // min and 1 h. After the modulo steps this shows "01:03:35".

@@ -141,7 +141,7 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
 
     private Handler customHandler;
 
-    Date dateee, dateCurrenttime;
+    Date savedStartDate, dateCurrenttime;
 
     /**
      * hitStartApi writes the start date with this formatter and the timer parses it back with the
@@ -179,7 +179,7 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
                 String dateString = MySharedPreference.getInstance().getsaveDate(context, "data");
                 Log.d("issue", dateString + "___");
                 try {
-                    dateee = sdf.parse(dateString);
+                    savedStartDate = sdf.parse(dateString);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     Log.d("issue", e.getMessage());
@@ -189,8 +189,8 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
                 // this screen opened, so the display stays right after the activity is recreated.
                 // For example, 3,725,000 ms gives secs 3725, mins 62, hours 1, then secs 5 and
                 // mins 2, shown as "01:02:05".
-                timeInMilliseconds = new Date().getTime() - dateee.getTime();
-                Log.d("date is", dateee + "_____");
+                timeInMilliseconds = new Date().getTime() - savedStartDate.getTime();
+                Log.d("date is", savedStartDate + "_____");
 
                 // Nothing in this class assigns timeSwapBuff other than its initializer, so
                 // updatedTime equals the elapsed time since the saved start.
@@ -651,7 +651,7 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
 
         ApiInterface apiInterface =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<JobDetails> call = apiInterface.getDeatilsJobs(job_id);
+        Call<JobDetails> call = apiInterface.getDetailsJobs(job_id);
 
         call.enqueue(new retrofit2.Callback<JobDetails>() {
             @SuppressLint("LongLogTag")
@@ -793,10 +793,10 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
 
         ApiInterface apiInterface =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<UserLocation> endJobCall = apiInterface.getUserLocation(
+        Call<UserLocation> userLocationCall = apiInterface.getUserLocation(
                 latitude, longitude, user_id);
 
-        endJobCall.enqueue(new retrofit2.Callback<UserLocation>() {
+        userLocationCall.enqueue(new retrofit2.Callback<UserLocation>() {
 
             @SuppressLint("LongLogTag")
             @Override
@@ -916,8 +916,8 @@ public class JobsDataActivity extends AppCompatActivity implements View.OnClickL
 
         ApiInterface apiInterface =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<OnGoingJob> onGoingJobCallCall = apiInterface.getOnGoingJob(job_id);
-        onGoingJobCallCall.enqueue(new retrofit2.Callback<OnGoingJob>() {
+        Call<OnGoingJob> onGoingJobCall = apiInterface.getOnGoingJob(job_id);
+        onGoingJobCall.enqueue(new retrofit2.Callback<OnGoingJob>() {
 
             @SuppressLint("LongLogTag")
             @Override

@@ -69,11 +69,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // Digits only: log in as a customer by phone number, otherwise by e-mail
                         if (activityLoginBinding.textviewUsername.getText().toString().trim().matches(regexStr)) {
 
-                            // The error is set when Validations.isEmpty returns false. Username is
+                            // The error is set when Validations.isNotEmpty returns false. Username is
                             // checked before password, so only one field error shows at a time.
-                            if (!Validations.isEmpty(loginEmail)) {
+                            if (!Validations.isNotEmpty(loginEmail)) {
                                 activityLoginBinding.textviewUsername.setError("Please enter PhoneNumber");
-                            } else if (!Validations.isEmpty(loginpassword)) {
+                            } else if (!Validations.isNotEmpty(loginpassword)) {
                                 activityLoginBinding.textviewPassword.setError("Please enter Password");
                             } else {
 
@@ -145,11 +145,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             }
                         } else {
-                            if (!Validations.isEmpty(loginEmail)) {
+                            if (!Validations.isNotEmpty(loginEmail)) {
                                 activityLoginBinding.textviewUsername.setError("Please enter Email or PhoneNumber");
                             } else if (!Validations.isValidEmail(loginEmail)) {
                                 activityLoginBinding.textviewUsername.setError("Please Enter Valid Email Pattern");
-                            } else if (!Validations.isEmpty(loginpassword)) {
+                            } else if (!Validations.isNotEmpty(loginpassword)) {
                                 activityLoginBinding.textviewPassword.setError("Please enter Password");
                             } else {
 

@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // provider.
             if (Build.VERSION.SDK_INT <= 16) {
                 Toast.makeText(context, "16", Toast.LENGTH_SHORT).show();
-                locationManger();
+                locationManager();
 
             } else {
                 setLocationPermission();
@@ -253,11 +253,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 if (startid == null) {
                                     CommonDialogs.getInstance().showMessage2ButtonsDialog(context,
                                             "Do you really want to Logout from App ?"
-                                            , no, yesWOrker);
+                                            , no, yesWorker);
                                 } else if (job_id == null) {
                                     CommonDialogs.getInstance().showMessage2ButtonsDialog(context,
                                             "Do you really want to Logout from App ?"
-                                            , no, yesWOrker);
+                                            , no, yesWorker);
                                 } else {
                                     // With a job in progress only an information dialog is shown;
                                     // no logout callback is attached.
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Permission is checked inside the method, which is why the lint warning is suppressed.
      */
     @SuppressLint("MissingPermission")
-    private void locationManger() {
+    private void locationManager() {
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Either fine or coarse permission is enough. Without either, or without a
         // LocationManager, nothing happens.
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Worker logout confirmation. Unlike yes, it does not call clearSaveDate.
      */
-    View.OnClickListener yesWOrker = new View.OnClickListener() {
+    View.OnClickListener yesWorker = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             CommonDialogs.getInstance().dismissDialog();
@@ -662,8 +662,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         jsonObject.addProperty("longitude", longitude);
         jsonObject.addProperty("user_id", user_id);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<UserLocation> endJobCall = apiInterface.getUserLocation(latitude, longitude, user_id);
-        endJobCall.enqueue(new retrofit2.Callback<UserLocation>() {
+        Call<UserLocation> userLocationCall = apiInterface.getUserLocation(latitude, longitude, user_id);
+        userLocationCall.enqueue(new retrofit2.Callback<UserLocation>() {
             @Override
             public void onResponse(@NonNull Call<UserLocation> call, @NonNull Response<UserLocation> response) {
 

@@ -67,7 +67,7 @@ public class MonthlyReportActivity extends AppCompatActivity {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // The request always asks for year 2019, month 6. 06 is an octal int literal equal to 6.
         // Writing 08 or 09 this way would not compile.
-        Call<JsonObject> call = apiInterface.doGetListResources(user_id, 2019, 06);
+        Call<JsonObject> call = apiInterface.getMonthlyReport(user_id, 2019, 06);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override

@@ -48,47 +48,47 @@ public class MonthlyLogsDeatilsAdapter extends RecyclerView.Adapter<MonthlyLogsD
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        DeatilsLogs arrayList = commentandratings.get(position);
-        if (arrayList.getComments() != null) {
-            holder.textviewComments.setText(arrayList.getComments().toString());
+        DeatilsLogs detailsLog = commentandratings.get(position);
+        if (detailsLog.getComments() != null) {
+            holder.textviewComments.setText(detailsLog.getComments().toString());
         } else {
             holder.textviewComments.setText("");
         }
-        if (arrayList.getNoofjobs() != 0) {
-            if (arrayList.getNoofjobs() > 1) {
-                holder.textview_noofjobs.setText(String.valueOf(arrayList.getNoofjobs()));
-            } else if (arrayList.getNoofjobs() == 1) {
+        if (detailsLog.getNoofjobs() != 0) {
+            if (detailsLog.getNoofjobs() > 1) {
+                holder.textview_noofjobs.setText(String.valueOf(detailsLog.getNoofjobs()));
+            } else if (detailsLog.getNoofjobs() == 1) {
                 holder.textview_noofjobs.setText("1");
             }
         } else {
             holder.textview_noofjobs.setText("");
         }
-        if (arrayList != null) {
+        if (detailsLog != null) {
             // Ratings from 1 to 5 fill that many stars from the first image onward. For example, 3
             // sets the first, second and third stars. Any other value sets none. All five stars
             // are first reset to empty.
             for (ImageView star : new ImageView[]{holder.imgeviewFirst, holder.imgeviewSecond, holder.imgeviewThird, holder.imgeviewFourth, holder.imgeviewFifth}) {
                 star.setImageResource(android.R.drawable.btn_star_big_off);
             }
-            if (arrayList.getRatings() != 0) {
-                for (int j = 0; j < arrayList.getRatings(); j++) {
-                    if (arrayList.getRatings() == 1) {
+            if (detailsLog.getRatings() != 0) {
+                for (int j = 0; j < detailsLog.getRatings(); j++) {
+                    if (detailsLog.getRatings() == 1) {
                         holder.imgeviewFirst.setImageResource(R.mipmap.ic_star);
-                    } else if (arrayList.getRatings() == 2) {
+                    } else if (detailsLog.getRatings() == 2) {
                         holder.imgeviewFirst.setImageResource(R.mipmap.ic_star);
                         holder.imgeviewSecond.setImageResource(R.mipmap.ic_star);
 
-                    } else if (arrayList.getRatings() == 3) {
+                    } else if (detailsLog.getRatings() == 3) {
                         holder.imgeviewFirst.setImageResource(R.mipmap.ic_star);
                         holder.imgeviewSecond.setImageResource(R.mipmap.ic_star);
                         holder.imgeviewThird.setImageResource(R.mipmap.ic_star);
 
-                    } else if (arrayList.getRatings() == 4) {
+                    } else if (detailsLog.getRatings() == 4) {
                         holder.imgeviewFirst.setImageResource(R.mipmap.ic_star);
                         holder.imgeviewSecond.setImageResource(R.mipmap.ic_star);
                         holder.imgeviewThird.setImageResource(R.mipmap.ic_star);
                         holder.imgeviewFourth.setImageResource(R.mipmap.ic_star);
-                    } else if (arrayList.getRatings() == 5) {
+                    } else if (detailsLog.getRatings() == 5) {
                         holder.imgeviewFirst.setImageResource(R.mipmap.ic_star);
                         holder.imgeviewSecond.setImageResource(R.mipmap.ic_star);
                         holder.imgeviewThird.setImageResource(R.mipmap.ic_star);

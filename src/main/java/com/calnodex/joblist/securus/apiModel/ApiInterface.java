@@ -23,22 +23,22 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("apilogin")
-    Call<LoginResponse> getLoginData(@Field("email") String email, @Field("password") String apassword);
+    Call<LoginResponse> getLoginData(@Field("email") String email, @Field("password") String password);
 
 
     @FormUrlEncoded
     @POST("jobdetails")
-    Call<JobDetails> getDeatilsJobs(@Field("job_id") int hrs);
+    Call<JobDetails> getDetailsJobs(@Field("job_id") int jobId);
 
 
     @FormUrlEncoded
     @POST("todayjob")
-    Call<TodaysJobs> getTodaysjob(@Field("user_id") int hours, @Field("date") String date);
+    Call<TodaysJobs> getTodaysjob(@Field("user_id") int userId, @Field("date") String date);
 
 
     @FormUrlEncoded
     @POST("customer_data")
-    Call<JsonObject> getCustomerData(@Field("uid") int hours);
+    Call<JsonObject> getCustomerData(@Field("uid") int uid);
 
     @FormUrlEncoded
     @POST("uptupcomingjob")
@@ -50,15 +50,15 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST("uptcompletedjob")
-    Call<JsonObject> getcompletedjob(@Field("user_id") String hours);
+    Call<JsonObject> getcompletedjob(@Field("user_id") String userId);
 
     @FormUrlEncoded
     @POST("uptcompleteds")
-    Call<JsonObject> getCustomerCompleted(@Field("user_id") int hours);
+    Call<JsonObject> getCustomerCompleted(@Field("user_id") int userId);
 
     @FormUrlEncoded
     @POST("uptpendings")
-    Call<JsonObject> getCustomerPending(@Field("user_id") int hours);
+    Call<JsonObject> getCustomerPending(@Field("user_id") int userId);
     @FormUrlEncoded
     @POST("userlocation")
     Call<UserLocation> getUserLocation(@Field("latitude") double latitude, @Field("longitude") double longitude, @Field("user_id") String userId);
@@ -66,9 +66,9 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("monthly_report_api")
-    Call<JsonObject> doGetListResources(@Field("uid") int customerId,
-                                        @Field("year") int year,
-                                        @Field("month") int month);
+    Call<JsonObject> getMonthlyReport(@Field("uid") int uid,
+                                      @Field("year") int year,
+                                      @Field("month") int month);
 
     /**
      * Posts to the same apilogin path as getLoginData, but sends mobile_number instead of email
@@ -82,23 +82,22 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("startjob")
-    Call<StartJob> getStartJob(@Field("job_id")int start_id,@Field("user_id")String user_id);
+    Call<StartJob> getStartJob(@Field("job_id")int job_id,@Field("user_id")String user_id);
     /**
      * Multipart request: each text value must be wrapped in a RequestBody, and the image part
-     * carries its own name and filename. The third part goes out under the name start_id, whatever
-     * the Java parameter is called.
+     * carries its own name and filename.
      */
     @Multipart
     @POST("endjob")
-    Call<EndJOBB> getEndJob(@Part("job_id") RequestBody start_id, @Part("user_id") RequestBody user_id, @Part("start_id") RequestBody rating, @Part MultipartBody.Part image);
+    Call<EndJOBB> getEndJob(@Part("job_id") RequestBody job_id, @Part("user_id") RequestBody user_id, @Part("start_id") RequestBody start_id, @Part MultipartBody.Part image);
     @FormUrlEncoded
     @POST("ongoingjob")
-    Call<OnGoingJob> getOnGoingJob(@Field("job_id")int start_id);
+    Call<OnGoingJob> getOnGoingJob(@Field("job_id")int jobId);
     @FormUrlEncoded
     @POST("uptpending_end")
-    Call<JsonObject> getPendingEnd(@Field("job_id")int start_id);
+    Call<JsonObject> getPendingEnd(@Field("job_id")int jobId);
     @FormUrlEncoded
     @POST("upttodayjob")
-    Call<JsonObject> getTodaysjobupdated(@Field("user_id") int hours, @Field("date") String date);
+    Call<JsonObject> getTodaysjobupdated(@Field("user_id") int userId, @Field("date") String date);
 
 }

@@ -17,7 +17,7 @@ public class MyConstants {
     public static final String JOINING_DATE = "joining_date";
     public static final String ONGOING = "Ongoing";
     public static final String UPCOMING = "Upcoming";
-    public static final String COMPELTED = "Completed";
+    public static final String COMPLETED = "Completed";
     public static final String TOTAL_JOBS_HOURS = "totaljob_hrs";
     public static final String START_DATE = "start_date";
 

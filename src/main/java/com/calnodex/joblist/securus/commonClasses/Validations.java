@@ -9,7 +9,7 @@ public class Validations {
      * Returns true when the text holds something; callers set the field error when it returns
      * false.
      */
-    public static boolean isEmpty(String text) {
+    public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
     }
 

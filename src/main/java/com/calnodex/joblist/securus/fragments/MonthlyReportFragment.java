@@ -153,7 +153,7 @@ public class MonthlyReportFragment extends Fragment {
                     }
                 }
 
-                final ArrayList<String> countries = new ArrayList<>();
+                final ArrayList<String> months = new ArrayList<>();
 
                 dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -182,7 +182,7 @@ public class MonthlyReportFragment extends Fragment {
                 // if the user joined this year, else from January.
                 for (int i = JoiningYear < Calendar.getInstance().get(Calendar.YEAR) ? 0 : JoiningMonth; i <= Calendar.getInstance().get(Calendar.MONTH); i++) {
                     monthname = monthName[i];
-                    countries.add(monthname);
+                    months.add(monthname);
                 }
 
                 //get joining year to current year
@@ -194,7 +194,7 @@ public class MonthlyReportFragment extends Fragment {
                 }
 
                 final ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(context,
-                        R.layout.spinner_item, countries);
+                        R.layout.spinner_item, months);
 
                 monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -222,7 +222,7 @@ public class MonthlyReportFragment extends Fragment {
                 yearEditView.setText(currentYear);
 
                 // Select current month in spinner.
-                spinnerofMonth.setSelection(countries.indexOf(currentMonth));
+                spinnerofMonth.setSelection(months.indexOf(currentMonth));
 
                 // yearCount holds strings, so the year is matched as four-digit text.
                 spinnerofYear.setSelection(yearCount.indexOf(currentYear));
@@ -230,7 +230,7 @@ public class MonthlyReportFragment extends Fragment {
                 spinnerofMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        monthEditText.setText(countries.get(position));
+                        monthEditText.setText(months.get(position));
 
                         String monthnamefor = monthEditText.getText().toString();
 
@@ -266,32 +266,32 @@ public class MonthlyReportFragment extends Fragment {
                         // Stores the chosen year for the next getApi call.
                         Yeartext = Integer.parseInt(yearEditView.getText().toString());
 
-                        ArrayList<String> shown = new ArrayList<>(countries);
+                        ArrayList<String> shown = new ArrayList<>(months);
                         if (Yeartext != JoiningYear) {
                             // For any year after the joining year, January through December is
                             // offered, or through the current month index for the current year.
                             // The list is changed in place, and the month adapter was built on
                             // this same list.
                             if (JoiningYear < Yeartext) {
-                                countries.clear();
+                                months.clear();
 
                                 for (int m = 0; m <= (Yeartext < Calendar.getInstance().get(Calendar.YEAR) ? 11 : Calendar.getInstance().get(Calendar.MONTH)); m++) {
                                     monthname = monthName[m];
-                                    countries.add(monthname);
+                                    months.add(monthname);
                                 }
                             }
                         } else {
                             // The joining year offers the joining month onward.
-                            countries.clear();
+                            months.clear();
 
                             for (int m = JoiningMonth; m <= (Yeartext < Calendar.getInstance().get(Calendar.YEAR) ? 11 : Calendar.getInstance().get(Calendar.MONTH)); m++) {
                                 monthname = monthName[m];
-                                countries.add(monthname);
+                                months.add(monthname);
                             }
                         }
                         // A changed list is set again, which selects its first month and so
                         // updates the month shown and sent.
-                        if (!countries.equals(shown)) {
+                        if (!months.equals(shown)) {
                             spinnerofMonth.setAdapter(monthAdapter);
                         }
                     }
@@ -370,7 +370,7 @@ public class MonthlyReportFragment extends Fragment {
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<JsonObject> call = apiInterface.doGetListResources(user_id, Yeartext, monthtext);
+        Call<JsonObject> call = apiInterface.getMonthlyReport(user_id, Yeartext, monthtext);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
