@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (isNetworkEnabled) {
                 // Updates come at most every UPDATE_INTERVAL ms and only after a move of at least
                 // 500 metres.
-                lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, UPDATE_INTERVAL, 500, (LocationListener) this);
+                lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, UPDATE_INTERVAL, 500, this);
                 // The cached fix, if there is one, is reported straight away instead of waiting
                 // for the first update.
                 Location position = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Both providers can be registered at once, so fixes may arrive from each.
             if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Toast.makeText(this, "GPS is Enabled in your devide", Toast.LENGTH_SHORT).show();
-                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, UPDATE_INTERVAL, 500, (LocationListener) this);
+                lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, UPDATE_INTERVAL, 500, this);
                 Location position = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (position != null) {
                     onLocationChanged(position);
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showGPSDisabledAlertToUser() {
-        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         // Not cancelable, so the user has to pick one of the two buttons.
         alertDialogBuilder.setMessage("GPS is disabled in your device. Would you like to enable it?")
                 .setCancelable(false)
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         dialog.cancel();
                     }
                 });
-        android.support.v7.app.AlertDialog alert = alertDialogBuilder.create();
+        AlertDialog alert = alertDialogBuilder.create();
         alert.show();
     }
 

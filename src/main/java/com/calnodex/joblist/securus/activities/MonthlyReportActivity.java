@@ -46,7 +46,7 @@ public class MonthlyReportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monthly_report);
         setToolbar();
-        monthlydata_recycler = (RecyclerView) findViewById(R.id.monthlydata_recycler);
+        monthlydata_recycler = findViewById(R.id.monthlydata_recycler);
         new CommonMethods.InternetCheck(MonthlyReportActivity.this, internet -> {
             if (internet) {
                 getApi();
@@ -114,16 +114,16 @@ public class MonthlyReportActivity extends AppCompatActivity {
 
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        textView_signUp = (TextView) findViewById(R.id.textView_signUp);
-        menu_drawable = (ImageView) findViewById(R.id.menu_drawable);
-        total = (TextView) findViewById(R.id.textView_total);
+        textView_signUp = findViewById(R.id.textView_signUp);
+        menu_drawable = findViewById(R.id.menu_drawable);
+        total = findViewById(R.id.textView_total);
         textView_signUp.setText("Daily Logs");
         menu_drawable.setVisibility(View.GONE);
         if (linearlayout_logout != null) {

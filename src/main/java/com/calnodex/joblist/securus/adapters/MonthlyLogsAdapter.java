@@ -60,7 +60,7 @@ public class MonthlyLogsAdapter extends RecyclerView.Adapter<MonthlyLogsAdapter.
         holder.textview_date.setText(detailItem.get("date").getAsString());
         // Prefixes the rupee sign, so amount "500" shows as "₹500".
         holder.textview_amount.setText("\u20b9"+detailItem.get("amount").getAsString());
-        String absent = detailItem.get("absent").getAsString().toString();
+        String absent = detailItem.get("absent").getAsString();
 
         // "absent" is compared as text, so a JSON number 1 also matches. "1" shows red "Absent"
         // and "2" shows black "Default Rate", and both hide the detail icon. Any other value shows

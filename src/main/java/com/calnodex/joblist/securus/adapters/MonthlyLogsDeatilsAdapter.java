@@ -50,7 +50,7 @@ public class MonthlyLogsDeatilsAdapter extends RecyclerView.Adapter<MonthlyLogsD
 
         DeatilsLogs detailsLog = commentandratings.get(position);
         if (detailsLog.getComments() != null) {
-            holder.textviewComments.setText(detailsLog.getComments().toString());
+            holder.textviewComments.setText(detailsLog.getComments());
         } else {
             holder.textviewComments.setText("");
         }

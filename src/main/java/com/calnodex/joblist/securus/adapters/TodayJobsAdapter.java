@@ -66,7 +66,7 @@ public class TodayJobsAdapter extends RecyclerView.Adapter<TodayJobsAdapter.MyVi
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
+        MyViewHolder holder;
         if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_item, parent, false);
             holder = new MyViewHolderHeader(v);
@@ -77,8 +77,7 @@ public class TodayJobsAdapter extends RecyclerView.Adapter<TodayJobsAdapter.MyVi
             throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
         }
 
-        // The cast holds for both branches because MyViewHolderHeader extends MyViewHolder.
-        return (MyViewHolder) holder;
+        return holder;
     }
 
 
@@ -139,9 +138,6 @@ public class TodayJobsAdapter extends RecyclerView.Adapter<TodayJobsAdapter.MyVi
 
                 holder.textview_totalhours.setText(totalhours + " Hours Job");
             }
-
-            status = jsonObject.get("status").getAsString();
-
 
             status = jsonObject.get("status").getAsString();
             // Status is matched against five values, ignoring case, and each has its own icon. Any

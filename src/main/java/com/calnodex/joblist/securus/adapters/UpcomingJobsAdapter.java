@@ -69,7 +69,7 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
+        MyViewHolder holder;
         if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_item_completed, parent, false);
             holder = new UpcomingJobsAdapter.MyViewHolderHeader(v);
@@ -80,8 +80,7 @@ public class UpcomingJobsAdapter extends RecyclerView.Adapter<UpcomingJobsAdapte
             throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
         }
 
-        // The cast holds for both branches because MyViewHolderHeader extends MyViewHolder.
-        return (UpcomingJobsAdapter.MyViewHolder) holder;
+        return holder;
     }
 
 

@@ -44,9 +44,7 @@ public class MySharedPreference {
      */
     public String getUserData(Context context, String key){
         SharedPreferences pref = getPreference(context);
-        String str = null;
-        str = pref.getString(key, null);
-        return  str;
+        return  pref.getString(key, null);
     }
 
     public void saveStartTime(Context context, String key, Long startTime){
@@ -73,9 +71,7 @@ public class MySharedPreference {
     public String getsaveDate(Context context, String key){
 
         SharedPreferences pref = getPreference(context);
-        String str = null;
-        str = pref.getString(key, null);
-        return  str;
+        return  pref.getString(key, null);
     }
 
     /**
@@ -84,14 +80,12 @@ public class MySharedPreference {
      */
     public Long getDateD(Context context, String key){
         SharedPreferences pref = getPreference(context);
-        Long str = pref.getLong(key, 0);
-        return  str;
+        return  pref.getLong(key, 0);
     }
 
     public long getSaveTime(Context context, String key){
         SharedPreferences pref = getPreference(context);
-        long str = pref.getLong(key, 0);
-        return  str;
+        return  pref.getLong(key, 0);
     }
 
 

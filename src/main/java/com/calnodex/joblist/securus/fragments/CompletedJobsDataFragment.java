@@ -84,7 +84,7 @@ public class CompletedJobsDataFragment extends Fragment implements View.OnClickL
                     public void onPermissionDenied(PermissionDeniedResponse response) {
                         // Only a permanent denial changes start and the label. An ordinary denial
                         // leaves both unchanged.
-                        if (true == response.isPermanentlyDenied()) {
+                        if (response.isPermanentlyDenied()) {
                             start = true;
                             buttonsave.setText("Start");
 

@@ -100,9 +100,9 @@ public class MonthlyReportFragment extends Fragment {
 
         context = getActivity();
 
-        monthlydata_recycler = (RecyclerView) view.findViewById(R.id.monthlydata_recycler);
+        monthlydata_recycler = view.findViewById(R.id.monthlydata_recycler);
 
-        txtTotalEarnings = (TextView) view.findViewById(R.id.txtTotalEarnings);
+        txtTotalEarnings = view.findViewById(R.id.txtTotalEarnings);
 
         // Captured once when the view is created. It supplies the default month and year for both
         // the dialog and getApi.
@@ -164,14 +164,14 @@ public class MonthlyReportFragment extends Fragment {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.show();
 
-                spinnerofYear = (Spinner) dialog.findViewById(R.id.spinnerofAge);
-                spinnerofMonth = (Spinner) dialog.findViewById(R.id.spinnerofGender);
+                spinnerofYear = dialog.findViewById(R.id.spinnerofAge);
+                spinnerofMonth = dialog.findViewById(R.id.spinnerofGender);
 
-                yearEditView = (TextView) dialog.findViewById(R.id.ageEditText);
-                monthEditText = (TextView) dialog.findViewById(R.id.genderEditView);
+                yearEditView = dialog.findViewById(R.id.ageEditText);
+                monthEditText = dialog.findViewById(R.id.genderEditView);
 
-                submitButton = (Button) dialog.findViewById(R.id.saveChangesButton);
-                cancelChangesButton = (Button) dialog.findViewById(R.id.cancelChangesButton);
+                submitButton = dialog.findViewById(R.id.saveChangesButton);
+                cancelChangesButton = dialog.findViewById(R.id.cancelChangesButton);
 
                 String[] monthName = {"January", "February",
                         "March", "April", "May", "June", "July",

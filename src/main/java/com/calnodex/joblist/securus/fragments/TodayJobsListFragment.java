@@ -70,8 +70,8 @@ public class TodayJobsListFragment extends Fragment {
         context = getActivity();
         setUpViews();
 
-        my_HIC_list_recyclerView = (RecyclerView) view.findViewById(R.id.todaysjobs_recycler);
-        textview_nodata = (TextView) view.findViewById(R.id.textview_nodata);
+        my_HIC_list_recyclerView = view.findViewById(R.id.todaysjobs_recycler);
+        textview_nodata = view.findViewById(R.id.textview_nodata);
 
         return view;
     }
@@ -111,7 +111,6 @@ public class TodayJobsListFragment extends Fragment {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         Date date = new Date();
-        dateFormat.format(date);
 
         String todaysjob = dateFormat.format(date);
 

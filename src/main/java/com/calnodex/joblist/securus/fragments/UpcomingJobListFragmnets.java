@@ -77,7 +77,6 @@ public class UpcomingJobListFragmnets extends Fragment {
         String user_id = MySharedPreference.getInstance().getUserData(context, "user_id");
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        simpleDateFormat.format(date);
         // Today's local date in yyyy-MM-dd form, sent with the request.
         String todaysjob = simpleDateFormat.format(date);
         JsonObject jj = new JsonObject();

@@ -146,18 +146,18 @@ public class CustomerCompletedJobsAdapter extends RecyclerView.Adapter<CustomerC
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            textview_date = (TextView) itemView.findViewById(R.id.textview_date);
-            textview_assigned_to = (TextView) itemView.findViewById(R.id.textview_assigned_to);
-            textview_assignedhours = (TextView) itemView.findViewById(R.id.textview_assignedhours);
-            textview_noofjobs = (TextView) itemView.findViewById(R.id.textview_noofjobs);
-            textview_rate = (TextView) itemView.findViewById(R.id.textview_rate);
-            textview_comments = (TextView) itemView.findViewById(R.id.textview_comments);
-            imgeview_first = (ImageView) itemView.findViewById(R.id.imgeview_first);
-            imgeview_second = (ImageView) itemView.findViewById(R.id.imgeview_second);
-            imgeview_third = (ImageView) itemView.findViewById(R.id.imgeview_third);
-            imgeview_fourth = (ImageView) itemView.findViewById(R.id.imgeview_fourth);
-            imgeview_fifth = (ImageView) itemView.findViewById(R.id.imgeview_fifth);
-            textview_totalAmount = (TextView) itemView.findViewById(R.id.textview_totalAmount);
+            textview_date = itemView.findViewById(R.id.textview_date);
+            textview_assigned_to = itemView.findViewById(R.id.textview_assigned_to);
+            textview_assignedhours = itemView.findViewById(R.id.textview_assignedhours);
+            textview_noofjobs = itemView.findViewById(R.id.textview_noofjobs);
+            textview_rate = itemView.findViewById(R.id.textview_rate);
+            textview_comments = itemView.findViewById(R.id.textview_comments);
+            imgeview_first = itemView.findViewById(R.id.imgeview_first);
+            imgeview_second = itemView.findViewById(R.id.imgeview_second);
+            imgeview_third = itemView.findViewById(R.id.imgeview_third);
+            imgeview_fourth = itemView.findViewById(R.id.imgeview_fourth);
+            imgeview_fifth = itemView.findViewById(R.id.imgeview_fifth);
+            textview_totalAmount = itemView.findViewById(R.id.textview_totalAmount);
 
         }
     }

@@ -153,16 +153,16 @@ public class CustomerPendingDataAdapter extends RecyclerView.Adapter<CustomerPen
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            textView_jobtype = (TextView) itemView.findViewById(R.id.textView_jobtype);
-            textView_clientname = (TextView) itemView.findViewById(R.id.textView_clientname);
-            textView_address = (TextView) itemView.findViewById(R.id.textView_address);
-            textView_status = (TextView) itemView.findViewById(R.id.textView_status);
-            textview_totalhours = (TextView) itemView.findViewById(R.id.textview_totalhours);
+            textView_jobtype = itemView.findViewById(R.id.textView_jobtype);
+            textView_clientname = itemView.findViewById(R.id.textView_clientname);
+            textView_address = itemView.findViewById(R.id.textView_address);
+            textView_status = itemView.findViewById(R.id.textView_status);
+            textview_totalhours = itemView.findViewById(R.id.textview_totalhours);
             // The holder field cardview_item is bound to R.id.cardview_click, and that view
             // receives the click listener.
-            cardview_item = (CardView) itemView.findViewById(R.id.cardview_click);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView_view);
-            imageview_status = (ImageView) itemView.findViewById(R.id.imageview_status);
+            cardview_item = itemView.findViewById(R.id.cardview_click);
+            imageView = itemView.findViewById(R.id.imageView_view);
+            imageview_status = itemView.findViewById(R.id.imageview_status);
 
 
         }
