@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // On API 16 and lower the platform LocationManager is used directly. Newer devices
             // first ask for the fine location permission through Dexter and then use the fused
             // provider.
-            if (Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 Toast.makeText(context, "16", Toast.LENGTH_SHORT).show();
                 locationManager();
 
