@@ -62,8 +62,6 @@ public class DetailsMonthlyActivity extends AppCompatActivity {
                 activityDetailsMonthlyDataBinding.hours.setText(jsonObject.get("hours").getAsString());
                 activityDetailsMonthlyDataBinding.textviewRate.setText(jsonObject.get("rate").getAsString());
                 activityDetailsMonthlyDataBinding.textviewNoofjobs.setText(jsonObject.get("no_of_jobs").getAsString());
-                activityDetailsMonthlyDataBinding.hours.setText(jsonObject.get("hours").getAsString());
-                activityDetailsMonthlyDataBinding.textviewRate.setText(jsonObject.get("rate").getAsString());
                 arrayListRatings = new ArrayList<>();
                 // Rows are built only when both arrays are non-empty. Otherwise the list stays
                 // empty and the adapter shows no rows.
@@ -99,11 +97,6 @@ public class DetailsMonthlyActivity extends AppCompatActivity {
     private void setToolbar() {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);

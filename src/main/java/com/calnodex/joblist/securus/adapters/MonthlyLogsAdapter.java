@@ -55,7 +55,7 @@ public class MonthlyLogsAdapter extends RecyclerView.Adapter<MonthlyLogsAdapter.
             holder. linearlayout_adapter.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
         }
 
-        final JsonObject detailItem = monthlyLogs.get(position).getAsJsonObject();
+        final JsonObject detailItem = monthlyLogs.get(position);
 
         holder.textview_date.setText(detailItem.get("date").getAsString());
         // Prefixes the rupee sign, so amount "500" shows as "₹500".

@@ -49,7 +49,7 @@ public class CustomerCompletedJobsAdapter extends RecyclerView.Adapter<CustomerC
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // The list already holds JsonObject, so getAsJsonObject returns the same object.
-        JsonObject jsonObject = arrayList.get(position).getAsJsonObject();
+        JsonObject jsonObject = arrayList.get(position);
         if (!jsonObject.get("worker_name").isJsonNull())
             holder.textview_assigned_to.setText((jsonObject.get("worker_name").getAsString()));
         else

@@ -45,7 +45,7 @@ public class CustomerCompletedJobsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getActivity();
-        customerCompletedjobsfragmentBinding=(CustomerCompletedjobsfragmentBinding)DataBindingUtil.inflate(inflater,R.layout.customer_completedjobsfragment,container,false);
+        customerCompletedjobsfragmentBinding=DataBindingUtil.inflate(inflater,R.layout.customer_completedjobsfragment,container,false);
         view=customerCompletedjobsfragmentBinding.getRoot();
 setUpViews();
         return view;
